@@ -1,0 +1,423 @@
+package com.velberen.animalsounds2019.Activitys.AnimalInformation;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.velberen.animalsounds2019.Activitys.AnimalSubCategory.AnimalSubCatgortActivity;
+import com.velberen.animalsounds2019.SpleshActivity;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.Animal;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnimalApi;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnimalCallback;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnimalResponse;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient2;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageSliderAdapter;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.IndicatorAnimation;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ResponseConverter;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.RestAdapter;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.SliderTransformAnimation;
+import com.velberen.entertainment.animalsounds.R;
+import com.facebook.ads.NativeAdLayout;
+import com.smarteist.autoimageslider.SliderView;
+
+import java.util.List;
+
+/**
+ * Shows details for one animal in a Gujarati and an English panel, with an image slider,
+ * tap-to-speak icons and a banner ad. The screen is only wired up when ad services are enabled;
+ * otherwise just a toast is shown and every view field stays null.
+ */
+public class AnimalInformationActivity extends BaseActivity {
+    /**
+     * Zero-based page index; the request sends pageIndex + 1, so the default 0 asks the API for
+     * page 1.
+     */
+    public int pageIndex = 0;
+    public SliderView sliderView;
+    public ImageSliderAdapter sliderAdapter;
+    public ApiCall<AnimalResponse> animalCall;
+    public List<Animal> animals;
+    public ProgressBar progressBar;
+    public boolean dataLoaded;
+    public boolean infoShown;
+    public NestedScrollView scrollView;
+    public NativeAdLayout adLayout;
+    public TextView gujaratiTitleView, englishTitleView, gNameView, gDescriptionView, gScientificView, gGestationView, gLifeSpanView, gMassView, gTropicalLevelView, gDoYouKnowView,
+            eNameView, eDescriptionView, eScientificView, eGestationView, eLifeSpanView, eMassView, eTropicalLevelView, eDoYouKnowView;
+    public LinearLayout gujaratiLayout,englishLayout;
+    public ImageView gNameImage, gDescriptionImage, gScientificImage, gGestationImage, gLifeSpanImage, gMassImage, gTropicalLevelImage, gDoYouKnowImage,
+            eNameImage, eDescriptionImage, eScientificImage, eGestationImage, eLifeSpanImage, eMassImage, eTropicalLevelImage, eDoYouKnowImage;
+    /**
+     * Created only on the enabled path in onCreate, so it can still be null when back is pressed.
+     */
+    public TextToSpeech textToSpeech;
+
+    @Override
+    public void onBackPressed() {
+        // The dispatcher runs first, and speech is stopped afterwards so it does not keep talking
+        // once the screen is left.
+        backPressedDispatcher.onBackPressed();
+        // The null check covers the case where onCreate took the disabled path and never created
+        // the engine.
+        if (textToSpeech != null && textToSpeech.isSpeaking()) {
+            textToSpeech.stop();
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_animal_information);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        new ActivityTracker(this);
+        // Everything below, including view lookups and the data request, depends on this check;
+        // the else branch only shows a toast.
+        if (AdHelper2.isAdServicesEnabled(this)) {
+            AdHelper2.setupAdNetworks();
+            AdHelper2.setupAdIndexes();
+            adLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
+            // matches() needs the whole string to match, so only the exact value "1" or "2" picks
+            // a network; any other value shows no banner.
+            if (SpleshActivity.adNetwork.matches("1")) {
+                // The native banner is shown only when its status equals "0", and the same rule
+                // applies to the network "2" banner below.
+                if (SpleshActivity.nativeBannerStatus.matches("0")) {
+                    // The id list is read at the index AdHelper2 holds, so that index must stay
+                    // within the list's size.
+                    AdManager.showNativeBanner(this, adLayout, SpleshActivity.nativeBannerIds.get(AdHelper2.nativeBannerIndex));
+                }
+            } else if (SpleshActivity.adNetwork.matches("2")) {
+                if (SpleshActivity.bannerStatus.matches("0")) {
+                    LinearLayout bannerId = (LinearLayout) findViewById(R.id.bannerId);
+                    BannerAdView adView = new BannerAdView(this);
+                    adView.setAdUnitId(SpleshActivity.bannerUnitIds.get(AdHelper2.bannerIndex));
+                    // The view is attached to the container before loading so the loaded ad has a
+                    // place to render.
+                    bannerId.addView(adView);
+                    AdHelper.loadBanner(this, adView);
+                }
+            }
+            sliderView = (SliderView) findViewById(R.id.imageinfoSlider);
+            sliderAdapter = new ImageSliderAdapter(this);
+            sliderView.setSliderAdapter(sliderAdapter);
+            sliderView.setIndicatorAnimation(IndicatorAnimation.WORM);
+            sliderView.setSliderTransformAnimation(SliderTransformAnimation.SIMPLETRANSFORMATION);
+            sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
+            sliderView.setIndicatorSelectedColor(Color.WHITE);
+            sliderView.setIndicatorUnselectedColor(Color.GRAY);
+            // With back-and-forth cycling every 4 seconds, a slider of three images goes 1, 2, 3,
+            // 2, 1 at 4-second steps.
+            sliderView.setScrollTimeInSec(4);
+            // Auto-cycling starts only after direction, colours and timing are set, so the first
+            // cycle already uses them.
+            sliderView.startAutoCycle();
+
+            progressBar=findViewById(R.id.Progressbar);
+            scrollView=findViewById(R.id.NestedScroolView);
+//        *********************************************Gujarati g and e Language string Declaration***************************************
+            gujaratiTitleView = (TextView) findViewById(R.id.GujaratiTextView);
+            englishTitleView = (TextView) findViewById(R.id.EnglishTextView);
+            gujaratiLayout = (LinearLayout) findViewById(R.id.GujaratiLinearlayout);
+            englishLayout = (LinearLayout) findViewById(R.id.EnglishLinearlayout);
+
+            gujaratiTitleView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Ad services are checked again on each tap, so the panels stop switching if
+                    // they become disabled after the screen opened.
+                    if (AdHelper2.isAdServicesEnabled(AnimalInformationActivity.this)) {
+                        // The other panel is always hidden and its tab reset to white; this panel
+                        // is shown and highlighted only if it was hidden, so a second tap on the
+                        // active tab changes nothing.
+                        englishLayout.setVisibility(View.GONE);
+                        englishTitleView.setBackgroundColor(Color.parseColor("#ffffff"));
+                        // The Gujarati and English panels act as two tabs: at most one of them is
+                        // visible at a time.
+                        if (gujaratiLayout.getVisibility() == View.GONE) {
+                            gujaratiLayout.setVisibility(View.VISIBLE);
+                            gujaratiTitleView.setBackgroundColor(Color.parseColor("#7ECFD8"));
+                        }
+                    } else {
+                        AdHelper2.showToast(AnimalInformationActivity.this);
+                    }
+                }
+            });
+
+            englishTitleView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (AdHelper2.isAdServicesEnabled(AnimalInformationActivity.this)) {
+                        // Mirror of the Gujarati tab: hide and un-highlight the other panel first,
+                        // then show this one only if it was hidden.
+                        gujaratiLayout.setVisibility(View.GONE);
+                        gujaratiTitleView.setBackgroundColor(Color.parseColor("#ffffff"));
+                        if (englishLayout.getVisibility() == View.GONE) {
+                            englishLayout.setVisibility(View.VISIBLE);
+                            englishTitleView.setBackgroundColor(Color.parseColor("#7ECFD8"));
+                        }
+                    } else {
+                        AdHelper2.showToast(AnimalInformationActivity.this);
+                    }
+                }
+            });
+//        *********************************************G Language String Declaration***************************************
+            gNameView = (TextView) findViewById(R.id.GnameTextView);
+            gDescriptionView = (TextView) findViewById(R.id.GdescriptionTextView);
+            gScientificView = (TextView) findViewById(R.id.GScientificallyTextView);
+            gGestationView = (TextView) findViewById(R.id.GGestationPeriodTextView);
+            gLifeSpanView = (TextView) findViewById(R.id.GLifeSpanTextView);
+            gMassView = (TextView) findViewById(R.id.GMassTextView);
+            gTropicalLevelView = (TextView) findViewById(R.id.GTropicalLevelTextView);
+            gDoYouKnowView = (TextView) findViewById(R.id.GDoYouKnowTextView);
+
+            gNameImage = (ImageView) findViewById(R.id.GnameImageview);
+            gDescriptionImage = (ImageView) findViewById(R.id.GdescriptionImageview);
+            gScientificImage = (ImageView) findViewById(R.id.GScientificallyImageview);
+            gGestationImage = (ImageView) findViewById(R.id.GGestationPeriodImageview);
+            gLifeSpanImage = (ImageView) findViewById(R.id.GLifeSpanImageview);
+            gMassImage = (ImageView) findViewById(R.id.GMassImageview);
+            gTropicalLevelImage = (ImageView) findViewById(R.id.GTropicalLevelImageview);
+            gDoYouKnowImage = (ImageView) findViewById(R.id.GDoYouKnowImageview);
+
+//        *********************************************E Language String Declaration***************************************
+            eNameView = (TextView) findViewById(R.id.EnameTextView);
+            eDescriptionView = (TextView) findViewById(R.id.EdescriptionTextView);
+            eScientificView = (TextView) findViewById(R.id.EScientificallyTextView);
+            eGestationView = (TextView) findViewById(R.id.EGestationPeriodTextView);
+            eLifeSpanView = (TextView) findViewById(R.id.ELifeSpanTextView);
+            eMassView = (TextView) findViewById(R.id.EMassTextView);
+            eTropicalLevelView = (TextView) findViewById(R.id.ETropicalLevelTextView);
+            eDoYouKnowView = (TextView) findViewById(R.id.EDoYouKnowTextView);
+
+            eNameImage = (ImageView) findViewById(R.id.ENameImageview);
+            eDescriptionImage = (ImageView) findViewById(R.id.EdescriptionImageview);
+            eScientificImage = (ImageView) findViewById(R.id.EScientificallyImageview);
+            eGestationImage = (ImageView) findViewById(R.id.EGestationPeriodImageview);
+            eLifeSpanImage = (ImageView) findViewById(R.id.ELifeSpanImageview);
+            eMassImage = (ImageView) findViewById(R.id.EMassImageview);
+            eTropicalLevelImage = (ImageView) findViewById(R.id.ETropicalLevelImageview);
+            eDoYouKnowImage = (ImageView) findViewById(R.id.EDoYouKnowImageview);
+
+            // The speak listeners below read this field when tapped, not when they are created, so
+            // they use whatever engine it holds at that time.
+            textToSpeech = AdHelper2.createTextToSpeech(this);
+
+//        **********************************************G language text on Click*********************************
+            gNameImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gNameView.getText().toString();
+                    // QUEUE_FLUSH drops any speech in progress, so tapping another icon replaces
+                    // the current reading instead of queueing after it. The same rule holds for
+                    // every speak icon below.
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gDescriptionImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gDescriptionView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gGestationImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gGestationView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+
+                }
+            });
+
+            gScientificImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gScientificView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gLifeSpanImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gLifeSpanView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gMassImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gMassView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gTropicalLevelImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gTropicalLevelView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            gDoYouKnowImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = gDoYouKnowView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+
+                }
+            });
+//        **********************************************E language text on Click*********************************
+            eNameImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eNameView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            eDescriptionImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eDescriptionView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            eScientificImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eScientificView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+
+                }
+            });
+
+            eGestationImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eGestationView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            eLifeSpanImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eLifeSpanView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+
+                }
+            });
+            eMassImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eMassView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+
+                }
+            });
+
+            eTropicalLevelImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eTropicalLevelView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            eDoYouKnowImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String toSpeak = eDoYouKnowView.getText().toString();
+                    textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+
+//         ********************************************Load animal details*********************************
+            final int pageIndex = this.pageIndex;
+            // Content is hidden and the progress bar shown before the request is queued. Nothing
+            // in this class reverses it, so AnimalCallback has to restore the views.
+            scrollView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            // Build the shared client only once
+            if (ApiClient2.restAdapter == null) {
+                RestAdapter.Builder builder = new RestAdapter.Builder();
+                builder.baseUrl(ApiClient2.baseUrl);
+                ConverterFactory converterFactory = ConverterFactory.create();
+                List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
+                // A null factory is rejected with the message "factory == null" before it can
+                // reach the converter list.
+                Preconditions.checkNotNull(converterFactory, "factory == null");
+                // The converter must be added before build(), since only the builder's list at
+                // build time is used for the new adapter.
+                converterFactories.add(converterFactory);
+                ApiClient2.restAdapter = builder.build();
+            }
+            AnimalApi api = ApiClient2.restAdapter.create(AnimalApi.class);
+            // The category comes from a static field on the subcategory screen, so it must be set
+            // there before this screen starts.
+            animalCall = api.getAnimals(pageIndex + 1, AnimalSubCatgortActivity.categoryName);
+            // The call is queued to run asynchronously; onCreate returns right away and the
+            // results are delivered to AnimalCallback.
+            animalCall.enqueue(new AnimalCallback(this) );
+        }
+        else {
+            AdHelper2.showToast(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+       // A Handler created without a looper posts to this thread's looper, here the main thread.
+       // The posted task is never removed, so it still runs even if the screen is destroyed within
+       // the 500 ms.
+       new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AdHelper2.setAdsActive(AdHelper2.adState, AdHelper2.adTarget , false);
+            }
+        } , 500);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The 1000 ms delay is longer than the 500 ms used in onPause. If pause comes at t = 0 and
+        // resume at t = 200, the disable runs at 500 and the enable runs at 1200, so ads end up
+        // active.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AdHelper2.setAdsActive(AdHelper2.adState, AdHelper2.adTarget, true);
+            }
+        }, 1000);
+    }
+}

@@ -1,0 +1,976 @@
+package com.velberen.animalsounds2019.Quiz.ImageQuiz;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.velberen.animalsounds2019.SpleshActivity;
+import com.velberen.entertainment.animalsounds.R;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizApi;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizQuestion;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.PermissionHelper;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageRequestBuilder;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.Strings;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdLayout;
+
+import info.hoang8f.widget.FButton;
+
+import java.util.List;
+
+/**
+ * Image quiz screen. Questions come from a network request started in onCreate, and each question
+ * gets a 60 second countdown. The answer, time-up and end dialogs may show a full-screen ad before
+ * moving on. Ad choice and ids come from static fields of SpleshActivity and indexes in
+ * PermissionHelper.
+ */
+public class ImagesQuizActivity extends BaseActivity {
+
+    public FButton optionAButton, optionBButton, optionCButton, optionDButton;
+    public TextView questionText, timeText, questionCountText, correctCountText,hindiQuestionText;
+    public ImageView questionImage, englishSpeakerIcon,hindiSpeakerIcon;
+    public LinearLayout mainLayout;
+    public NativeAdLayout nativeBannerAdLayout;
+    public boolean timerRunning = false;
+    /**
+     * Seconds shown on screen. Every timer tick decrements it, and each new question sets it back
+     * to 60, independent of the timer's own remaining time.
+     */
+    public int secondsLeft = 60;
+    /**
+     * Countdown length per question: 60000 ms, ticking every 1000 ms.
+     */
+    public long totalTimeMillis = 60000;
+    public CountDownTimer timer;
+    public List<QuizQuestion> questions;
+    /**
+     * Position of currentQuestion in questions. Another question follows only while questionIndex
+     * < questions.size() - 1.
+     */
+    public int questionIndex = 0;
+    /**
+     * Counts questions put on screen. It is incremented after the counter text is set, so the text
+     * shows the value from before this question.
+     */
+    public int questionsShown = 0;
+    public int correctCount = 0;
+    public ProgressBar progressBar;
+    public QuizQuestion currentQuestion;
+    public ApiCall<QuizResponse> questionsTask;
+    public InterstitialAd interstitialAd;
+    public RewardedAd rewardedAd;
+    /**
+     * Set by the start-over button right before showAdThenAction(1, ...). handleDialogAction
+     * starts this intent for action 1.
+     */
+    public Intent restartIntent;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_images_quiz);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        new com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker(this);
+
+        // Without a connection only the no-connection dialog is shown. No views are bound, no
+        // timer is made and no questions are requested, so the fields here stay null.
+        if (PermissionHelper.isConnected(this)) {
+            PermissionHelper.initSession();
+            PermissionHelper.resetSession();
+
+            nativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
+
+            // adNetwork "1" selects the Facebook placements and "2" the AdMob ones. Each placement
+            // is shown only when its status string is "0". matches() is a full regex match, which
+            // for these plain digits behaves like equals().
+            if (SpleshActivity.adNetwork.matches("1")) {
+                if (SpleshActivity.facebookNativeBannerStatus.matches("0")) {
+                    AdManager.showNativeBannerAd(this, nativeBannerAdLayout, SpleshActivity.facebookNativeBannerIds.get(PermissionHelper.facebookNativeBannerIndex));
+                }
+            } else if (SpleshActivity.adNetwork.matches("2")) {
+
+                if (SpleshActivity.admobBannerStatus.matches("0")) {
+                    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerId);
+                    final BannerAdView bannerAdView = new BannerAdView(this);
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerIds.get(PermissionHelper.admobBannerIndex));
+                    linearLayout.addView(bannerAdView);
+                    AdHelper.loadBanner(this, bannerAdView);
+                }
+            }
+
+            progressBar = findViewById(R.id.progressbar);
+            mainLayout = findViewById(R.id.MainLineaLayoyt);
+            questionImage = findViewById(R.id.imgequestionimageview);
+            questionText = findViewById(R.id.triviaQuestion);
+            hindiQuestionText = findViewById(R.id.hindiQustionTextview);
+            optionAButton = findViewById(R.id.buttonA);
+            optionBButton = findViewById(R.id.buttonB);
+            optionCButton = findViewById(R.id.buttonC);
+            optionDButton = findViewById(R.id.buttonD);
+            ImageView imgAns1 = findViewById(R.id.imgans1);
+            ImageView imgAns2 = findViewById(R.id.imgans2);
+            ImageView imgAns3 = findViewById(R.id.imgans3);
+            ImageView imgAns4 = findViewById(R.id.imgans4);
+            englishSpeakerIcon = findViewById(R.id.EndlishSpeckerImageview);
+            hindiSpeakerIcon=findViewById(R.id.HindiSpeckerImageview);
+
+            TextView triviaQuizText = findViewById(R.id.triviaQuizText);
+            timeText = findViewById(R.id.timeText);
+            questionCountText = findViewById(R.id.QueCountTextview);
+            correctCountText = findViewById(R.id.CorrectCountTextview);
+            // One speech engine serves both speaker icons. QUEUE_FLUSH drops anything still being
+            // spoken, so tapping either icon cuts off the other.
+            final TextToSpeech tts = PermissionHelper.createTextToSpeech(this);
+
+
+            englishSpeakerIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Reads the text on screen at tap time, so it always speaks the current
+                    // question.
+                    String text = questionText.getText().toString();
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+            hindiSpeakerIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String text = hindiQuestionText.getText().toString();
+                    tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                }
+            });
+
+
+            // Content is hidden and the progress bar shown before the request is enqueued.
+            mainLayout.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+
+            questionsTask = ApiClient.getInstance().create(QuizApi.class).getQuestions();
+            questionsTask.enqueue(new com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback(ImagesQuizActivity.this));
+        } else {
+            PermissionHelper.showNoConnectionDialog(this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The dialogs also call this method directly to stop the countdown while they are open.
+        if (timerRunning) {
+            timer.cancel();
+        }
+
+        // The foreground flag is cleared 500 ms after pausing, while onResume sets it after 1000
+        // ms. Example: pause at 0 ms and resume at 100 ms write false at 500 ms and true at 1100
+        // ms, so the last write is true. Because the dialogs call onPause() too, the flag also
+        // goes false while the activity is still on screen.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PermissionHelper.setFlag(PermissionHelper.flagStore, PermissionHelper.foregroundKey, false);
+            }
+        }, 500);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // start() runs the full totalTimeMillis again. secondsLeft is not reset here, so the shown
+        // seconds keep counting down from their current value. This relies on startCountdownTimer
+        // having run, since timer is only assigned there.
+        timer.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PermissionHelper.setFlag(PermissionHelper.flagStore, PermissionHelper.foregroundKey, true);
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (timerRunning) {
+            timer.cancel();
+        }
+    }
+
+    /**
+     * Creates a new timer, starts it at once and stores it in the field. loadNextQuestion and
+     * onRestart call methods on this field, so this must run before either of them.
+     */
+    public void startCountdownTimer() {
+        timer = new CountDownTimer(totalTimeMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Set on each tick rather than at start, so it only becomes true once the first
+                // tick has run.
+                timerRunning = true;
+                secondsLeft--;
+
+                timeText.setText(String.valueOf(secondsLeft) + "\"");
+                // Starting from 60, the display reaches 0 on the 60th tick and -1 on the 61st.
+                // Only then are the options locked and the right one marked green.
+                if (secondsLeft == -1) {
+
+                    disableOptions();
+
+                    // Options are checked in A to D order, so if several options equal the answer
+                    // only the first is marked.
+                    if (currentQuestion.optionA.equals(currentQuestion.answer)){
+                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionAButton);
+                    }
+                    else if (currentQuestion.optionB.equals(currentQuestion.answer)){
+                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionBButton);
+                    }
+                    else if (currentQuestion.optionC.equals(currentQuestion.answer)){
+                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionCButton);
+                    }
+                    else if (currentQuestion.optionD.equals(currentQuestion.answer)){
+                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionDButton);
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+
+                timerRunning = false;
+                // Always shows 0 at the end, whatever secondsLeft holds.
+                timeText.setText(String.valueOf(0) + "\"");
+
+                showTimeUpDialog();
+            }
+        }.start();
+    }
+
+    /**
+     * Shows currentQuestion and restarts the countdown. currentQuestion and timer must already be
+     * set, and callers advance questionIndex and currentQuestion first.
+     */
+    public void loadNextQuestion() {
+
+        resetOptionColors();
+
+        // On the first call this reads "0/" followed by the question count.
+        questionCountText.setText(questionsShown + "" + "/" + questions.size());
+        correctCountText.setText(Strings.newBuilder("").append(correctCount).toString());
+
+        ImageLoader.withView(questionImage).load(currentQuestion.imageUrl).placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true).into(questionImage);
+        questionText.setText(currentQuestion.question);
+        hindiQuestionText.setText(currentQuestion.hindiQuestion);
+
+        optionAButton.setText(currentQuestion.optionA);
+        optionBButton.setText(currentQuestion.optionB);
+        optionCButton.setText(currentQuestion.optionC);
+        optionDButton.setText(currentQuestion.optionD);
+
+        // Reset before restarting, so the first tick of the new question shows 59.
+        secondsLeft = 60;
+        // cancel() then start() begins a fresh 60 second countdown for this question.
+        timer.cancel();
+        timer.start();
+        questionsShown++;
+    }
+
+    public void disableOptions() {
+        optionAButton.setEnabled(false);
+        optionBButton.setEnabled(false);
+        optionCButton.setEnabled(false);
+        optionDButton.setEnabled(false);
+    }
+
+    public void enableOptions() {
+        optionAButton.setEnabled(true);
+        optionBButton.setEnabled(true);
+        optionCButton.setEnabled(true);
+        optionDButton.setEnabled(true);
+    }
+
+    public void resetOptionColors() {
+
+        Strings.setButtonColor(this, R.color.backgroundColor, optionAButton);
+        Strings.setButtonColor(this, R.color.backgroundColor, optionBButton);
+        Strings.setButtonColor(this, R.color.backgroundColor, optionCButton);
+        Strings.setButtonColor(this, R.color.backgroundColor, optionDButton);
+    }
+
+    /**
+     * Answer handler for option A; buttonB to buttonD repeat it for their own option. A correct
+     * answer raises correctCount in both branches. On any question but the last it also disables
+     * the options and shows the correct dialog; on the last question it goes straight to the
+     * finished dialog.
+     */
+    public void buttonA(View v) {
+        if (currentQuestion.optionA.equals(currentQuestion.answer)){
+            Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+
+            if (questionIndex < questions.size() - 1) {
+                correctCount++;
+                disableOptions();
+                showCorrectDialog();
+            } else {
+                correctCount++;
+                showFinishedDialog();
+            }
+        }
+        else {
+            // Wrong answer: the option equal to the answer is marked green, the options stay
+            // enabled and correctCount is unchanged. The first check cannot match here, because
+            // option A was already found wrong.
+            if (currentQuestion.optionA.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+            }
+            else if (currentQuestion.optionB.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+            }
+            else if (currentQuestion.optionC.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+            }
+            else if (currentQuestion.optionD.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+            }
+
+            showWrongDialog();
+        }
+    }
+    public void buttonB(View v) {
+        if (currentQuestion.optionB.equals(currentQuestion.answer)){
+            Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+
+            if (questionIndex < questions.size() - 1) {
+                correctCount++;
+                disableOptions();
+                showCorrectDialog();
+            } else {
+                correctCount++;
+                showFinishedDialog();
+            }
+        }
+        else {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+            }
+            else if (currentQuestion.optionB.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+            }
+            else if (currentQuestion.optionC.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+            }
+            else if (currentQuestion.optionD.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+            }
+
+            showWrongDialog();
+        }
+    }
+    public void buttonC(View v) {
+        if (currentQuestion.optionC.equals(currentQuestion.answer)){
+            Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+
+            if (questionIndex < questions.size() - 1) {
+                correctCount++;
+                disableOptions();
+                showCorrectDialog();
+            } else {
+                correctCount++;
+                showFinishedDialog();
+            }
+        }
+        else {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+            }
+            else if (currentQuestion.optionB.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+            }
+            else if (currentQuestion.optionC.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+            }
+            else if (currentQuestion.optionD.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+            }
+
+            showWrongDialog();
+        }
+    }
+    public void buttonD(View v) {
+        if (currentQuestion.optionD.equals(currentQuestion.answer)){
+            Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+
+            if (questionIndex < questions.size() - 1) {
+                correctCount++;
+                disableOptions();
+                showCorrectDialog();
+            } else {
+                correctCount++;
+                showFinishedDialog();
+            }
+        }
+        else {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+            }
+            else if (currentQuestion.optionB.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+            }
+            else if (currentQuestion.optionC.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+            }
+            else if (currentQuestion.optionD.equals(currentQuestion.answer)){
+                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+            }
+
+            showWrongDialog();
+        }
+    }
+
+    /**
+     * Shown when the countdown finishes. Its button goes through showAdThenAction with action 0,
+     * so an ad may appear before the next question.
+     */
+    public void showTimeUpDialog() {
+
+        final Dialog dialog = new Dialog(ImagesQuizActivity.this);
+        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        if (dialog.getWindow() != null) {
+            // A transparent window background lets the layout's own shape show instead of the
+            // default dialog frame.
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+            dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        }
+        dialog.setContentView(R.layout.dialog_timeup);
+        // Not cancelable: back and outside taps do nothing, so the dialog buttons are the only way
+        // on.
+        dialog.setCancelable(false);
+        dialog.show();
+
+        // Called directly to cancel the running countdown while the dialog is open. This also
+        // schedules the foreground flag to go false.
+        onPause();
+
+        ImageView timeUpImage = dialog.findViewById(R.id.imgequestionimageview);
+        TextView correctTextView = dialog.findViewById(R.id.correctText);
+        final Button timeUpButton = dialog.findViewById(R.id.dialogNext);
+
+        final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+
+        // Same native ad choice as in the other dialogs: Facebook when adNetwork is "1", AdMob
+        // when it is "2", each only with status "0".
+        if (SpleshActivity.adNetwork.matches("1")) {
+            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+            }
+        } else if (SpleshActivity.adNetwork.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0") ){
+                FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+            }
+        }
+
+        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+
+        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, timeUpImage, "''").append(currentQuestion.answer).append("''").toString());
+
+        timeUpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a connection this dialog stays open and the no-connection dialog is
+                // shown as well.
+                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                    showAdThenAction(0,dialog);
+                }
+                else {
+                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Shown after a correct answer on any question but the last. Unlike the time-up dialog, its
+     * button moves on without trying an ad.
+     */
+    public void showCorrectDialog() {
+
+        MediaPlayer mediaPlayer = MediaPlayer.create(ImagesQuizActivity.this, R.raw.correctans);
+        // MediaPlayer.create returns null when the sound cannot be prepared, in which case
+        // playback is skipped.
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+
+        final Dialog dialog = new Dialog(ImagesQuizActivity.this);
+        dialog.requestWindowFeature(1);
+        if (dialog.getWindow() != null) {
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+            dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        }
+        dialog.setContentView(R.layout.dialog_correct);
+        dialog.setCancelable(false);
+        dialog.show();
+
+        onPause();
+
+        ImageView correctImageView = dialog.findViewById(R.id.imgequestionimageview);
+        TextView correctTextView = dialog.findViewById(R.id.correctText);
+        final Button correctButton = dialog.findViewById(R.id.dialogNext);
+
+        final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+
+        if (SpleshActivity.adNetwork.matches("1")) {
+            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+            }
+        } else if (SpleshActivity.adNetwork.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0") ){
+                FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+            }
+        }
+
+        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+
+        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, correctImageView, "''").append(currentQuestion.answer).append("''").toString());
+
+        correctButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                    // On the last question the finished dialog opens on top of this one, which is
+                    // not dismissed.
+                    if (questionIndex < questions.size() - 1) {
+
+                        dialog.dismiss();
+
+                        questionIndex++;
+                        currentQuestion = questions.get(questionIndex);
+
+                        // questionIndex and currentQuestion are advanced first because
+                        // loadNextQuestion reads currentQuestion.
+                        loadNextQuestion();
+                        resetOptionColors();
+                        enableOptions();
+
+                    } else {
+
+                        showFinishedDialog();
+
+                    }
+                }
+                else {
+                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Shown after a wrong answer. correctCount is untouched, and like the correct dialog, its
+     * button advances without trying an ad.
+     */
+    public void showWrongDialog() {
+
+        final Dialog dialog = new Dialog(ImagesQuizActivity.this);
+        dialog.requestWindowFeature(1);
+        if (dialog.getWindow() != null) {
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+            dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        }
+        dialog.setContentView(R.layout.dialog_wrong);
+        dialog.setCancelable(false);
+        dialog.show();
+
+        onPause();
+
+        ImageView wrongImgView = dialog.findViewById(R.id.imgequestionimageview);
+        TextView correctTextView = dialog.findViewById(R.id.correctText);
+        final Button wrongButton = dialog.findViewById(R.id.dialogNext);
+
+        final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+
+        if (SpleshActivity.adNetwork.matches("1")) {
+            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+            }
+        } else if (SpleshActivity.adNetwork.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0") ){
+                FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+            }
+        }
+
+        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+
+        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, wrongImgView, "''").append(currentQuestion.answer).append("''").toString());
+
+        wrongButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                    if (questionIndex < questions.size() - 1) {
+
+                        dialog.dismiss();
+
+                        questionIndex++;
+                        currentQuestion = questions.get(questionIndex);
+
+                        loadNextQuestion();
+                        resetOptionColors();
+                        enableOptions();
+
+                    } else {
+                        showFinishedDialog();
+                    }
+                }
+                else {
+                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * End screen, opened when no question follows questionIndex. Score example: 7 correct out of
+     * 10 questions reads "7/10".
+     */
+    public void showFinishedDialog()
+    {
+
+        final Dialog dialog = new Dialog(ImagesQuizActivity.this);
+        dialog.requestWindowFeature(1);
+        if (dialog.getWindow() != null) {
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+            dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        }
+        dialog.setContentView(R.layout.dialog_won);
+        dialog.setCancelable(false);
+        dialog.show();
+
+        onPause();
+
+        ImageView wonImgView = dialog.findViewById(R.id.imgequestionimageview);
+        TextView scoreTextView = dialog.findViewById(R.id.Scoretextview);
+        Button startOver = dialog.findViewById(R.id.WonFButton);
+        Button finishButton = dialog.findViewById(R.id.FinishFButton);
+
+        final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+
+        if (SpleshActivity.adNetwork.matches("1")) {
+            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+            }
+        } else if (SpleshActivity.adNetwork.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0") ){
+                FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+            }
+        }
+
+        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+        scoreTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, wonImgView, "").append(correctCount).append("/").append(questions.size()).toString());
+
+        startOver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before the connection check, so without a connection
+                // only the no-connection dialog remains.
+                dialog.dismiss();
+
+                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                    // Must be set before showAdThenAction, because action 1 starts this intent,
+                    // possibly from inside an ad callback.
+                    restartIntent = new Intent(ImagesQuizActivity.this,ImagesQuizActivity.class);
+                    showAdThenAction(1,dialog);
+                }
+                else {
+                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                }
+            }
+        });
+
+        finishButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                    showAdThenAction(2,dialog);
+                }
+                else {
+                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs action (see handleDialogAction) either directly or after an interstitial or rewarded ad
+     * closes or fails. adInterval, interstitialInterval and rewardedInterval must not be 0, or the
+     * % operations throw ArithmeticException.
+     */
+    public void showAdThenAction(int action, Dialog dialog) {
+
+        PermissionHelper.prepareAdRequest(this);
+
+        // An ad is only tried when the ad counter is a multiple of the configured interval; otherwise the action runs at once
+        if (AdManager.adCounter % SpleshActivity.adInterval == 0) {
+            // When both switches are 0, adInterval is 1 and neither other interval is 1, the
+            // counter picks between rewarded and interstitial regardless of adNetwork. Example
+            // with interstitialInterval 2 and rewardedInterval 3: counter 6 tries rewarded, 4
+            // tries interstitial, 3 tries rewarded and 5 runs the action at once. Each ad is tried
+            // only if its status is "0".
+            if (SpleshActivity.firstAdSwitch == 0 && SpleshActivity.secondAdSwitch == 0) {
+                if (SpleshActivity.adInterval == 1 && SpleshActivity.interstitialInterval != 1 && SpleshActivity.rewardedInterval != 1) {
+                    if (AdManager.adCounter % SpleshActivity.interstitialInterval == 0 && AdManager.adCounter % SpleshActivity.rewardedInterval == 0 && SpleshActivity.admobRewardedStatus.matches("0") ) {
+                        showRewardedAd(action,dialog);
+                    }
+                    else if (SpleshActivity.facebookInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.interstitialInterval == 0) {
+                        showInterstitialAd(action,dialog);
+                    }
+                    else if (SpleshActivity.admobRewardedStatus.matches("0") &&  AdManager.adCounter % SpleshActivity.rewardedInterval == 0) {
+                        showRewardedAd(action,dialog);
+                    }
+                    else {
+                        handleDialogAction(action,dialog);
+                    }
+                }
+                else {
+                    // Otherwise the ad type follows adNetwork: Facebook interstitial for "1",
+                    // AdMob rewarded for "2".
+                    if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0") ) {
+                        showInterstitialAd(action,dialog);
+                    } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0") ) {
+                        showRewardedAd(action,dialog);
+                    } else {
+                        handleDialogAction(action,dialog);
+                    }
+                }
+            }
+            else {
+                if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0") ) {
+                    showInterstitialAd(action,dialog);
+                } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0") ) {
+                    showRewardedAd(action,dialog);
+                } else {
+                    handleDialogAction(action,dialog);
+                }
+            }
+        }
+        else {
+            handleDialogAction(action,dialog);
+        }
+    }
+
+    /**
+     * Loads an AdMob rewarded ad and shows a loading dialog until it loads or fails. action runs
+     * when the ad closes or cannot be loaded or shown, so the quiz only moves on once the ad is
+     * gone.
+     */
+    public final void showRewardedAd(final int action,final Dialog dialog){
+
+        rewardedAd= AdHelper.getInstance().createRewardedAd(ImagesQuizActivity.this, SpleshActivity.admobRewardedIds.get(PermissionHelper.admobRewardedIndex));
+
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        rewardedAd.impl.loadAd(adRequest.payload);
+
+        // Shown after loadAd is called. Every listener path except onAdClicked dismisses it.
+        PermissionHelper.showLoadingDialog(ImagesQuizActivity.this);
+
+        rewardedAd.setAdListener(new RewardedAdListener() {
+            @Override
+            public void onAdClosed() {
+                // The action runs only now, after the user has closed the ad.
+                PermissionHelper.loadingDialog.dismiss();
+                rewardedAd=null;
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobClosedEvent);
+                handleDialogAction(action,dialog);
+            }
+
+            @Override
+            public void onAdFailed(AdLoadError adLoadError) {
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobFailedEvent);
+                PermissionHelper.loadingDialog.dismiss();
+                // Same effect as handleDialogAction(action, dialog).
+                proceedAfterAd(ImagesQuizActivity.this,action,dialog);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (rewardedAd.isLoaded() && rewardedAd!=null){
+                    rewardedAd.impl.show();
+                    PermissionHelper.loadingDialog.dismiss();
+                }
+                else {
+                    PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobFailedEvent);
+                    PermissionHelper.loadingDialog.dismiss();
+                    handleDialogAction(action,dialog);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobClickedEvent);
+            }
+        });
+
+    }
+
+    /**
+     * Loads a Facebook interstitial. The loading dialog stays up until the ad loads or errors, and
+     * action runs after dismissal or on error.
+     */
+    public final void showInterstitialAd(final int action,final Dialog dialog){
+        interstitialAd = AdManager.getInstance().createInterstitial(ImagesQuizActivity.this, SpleshActivity.facebookInterstitialIds.get(PermissionHelper.facebookInterstitialIndex));
+        interstitialAd.loadAd();
+
+        PermissionHelper.showLoadingDialog(this);
+
+        AdManager.attachListener(interstitialAd, new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // The loading dialog was already dismissed in onAdLoaded when the ad was shown.
+                interstitialAd.destroy();
+                interstitialAd = null;
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookDismissedEvent);
+                handleDialogAction(action,dialog);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // The field may already be null, so only a live ad is destroyed.
+                if (interstitialAd!=null){
+                    interstitialAd.destroy();
+                    interstitialAd= null;
+                }
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookFailedEvent);
+                PermissionHelper.loadingDialog.dismiss();
+                handleDialogAction(action,dialog);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
+                    PermissionHelper.loadingDialog.dismiss();
+                }
+                else {
+                    PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookFailedEvent);
+                    PermissionHelper.loadingDialog.dismiss();
+                    handleDialogAction(action,dialog);
+                }
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookClickedEvent);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        });
+
+    }
+
+    // action 0: next question, 1: restart the quiz, 2: leave the quiz
+    public final void handleDialogAction(int action, Dialog dialog) {
+
+        // For action 0 on the last question, the finished dialog opens and the passed dialog is
+        // left showing. Action values other than 0, 1 and 2 do nothing.
+        if (action == 0) {
+            if (questionIndex < questions.size() - 1) {
+
+                dialog.dismiss();
+
+                questionIndex++;
+                currentQuestion = questions.get(questionIndex);
+
+                loadNextQuestion();
+                resetOptionColors();
+                enableOptions();
+
+            } else {
+
+                showFinishedDialog();
+
+            }
+        } else if (action == 1) {
+            // restartIntent is set by the finished dialog's start-over button. This starts a new
+            // instance of this screen and finishes the current one.
+            startActivity(restartIntent);
+            finish();
+        } else if (action == 2) {
+            finish();
+            onBackPressed();
+        }
+
+    }
+
+    /**
+     * Static entry point used by the rewarded-ad failure path. It only forwards to
+     * handleDialogAction on the given activity.
+     */
+    public static void proceedAfterAd(ImagesQuizActivity act, int action, Dialog dialog) {
+        act.handleDialogAction(action, dialog);
+    }
+}

@@ -1,0 +1,244 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.velberen.animalsounds2019.SpleshActivity;
+import com.velberen.entertainment.animalsounds.R;
+
+import java.util.Locale;
+import java.util.Random;
+
+public class AdHelper2 {
+
+    public static Dialog loadingDialog;
+    public static TextToSpeech tts;
+    public static int trackedCount;     // last counter value read from the tracker
+    public static RemoteConfig tracker;
+    public static String adsTrackerName = "AdsTracker";
+    public static String userTrackerName = "UserTracker";
+    public static String liveUserName = "LiveUser";             // Live User
+
+    public static String admobInterstitialImpressionEvent = "AdmobInterstitialImpression";
+    public static String admobInterstitialClickEvent = "AdmobInterstitialClick";
+    public static String admobInterstitialFailedEvent = "AdmobInterstitialFailed";
+    public static String facebookInterstitialImpressionEvent = "FacebookInterstitialImpression";
+    public static String facebookInterstitialClickEvent = "FacebookInterstitialClick";
+    public static String facebookInterstitialFailedEvent = "FacebookInterstitialFailed";
+    public static int firstPoolLastIndex;
+    public static int firstPoolRandomIndex;
+
+    public static int secondPoolLastIndex;
+    public static int secondPoolRandomIndex;
+    public static int thirdPoolLastIndex;
+    public static int fourthPoolLastIndex;
+    public static int fifthPoolLastIndex;
+    public static int thirdPoolRandomIndex;
+
+    public static int sixthPoolLastIndex;
+    public static int seventhPoolLastIndex;
+    public static int eighthPoolLastIndex;
+    public static int ninthPoolLastIndex;
+    public static int fifthPoolRandomIndex;
+    public static int seventhPoolRandomIndex;
+    public static int eighthPoolRandomIndex;
+
+    static {
+        ConfigService cs = ConfigService.getInstance();
+        cs.load();
+        tracker = new RemoteConfig(cs.config, ConfigSource.defaultSource);
+    }
+
+    /**
+     * Overwrites the previous loadingDialog reference; it is not cancelable, so code must dismiss
+     * it.
+     */
+    public static void showLoadingDialog(Activity activity) {
+        loadingDialog = new Dialog(activity);
+        loadingDialog.setContentView(R.layout.ad_load_dialog);
+        loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    /**
+     * When a frequency is set and the type is not "0", every adsFrequency-th call swaps AdsType
+     * between "1" and "2". With frequency 3, calls 3, 6 and 9 swap it.
+     */
+    public static void updateAdCounter(Activity activity){
+        new ActivityTracker(activity);
+        // The frequency is checked for zero first, so the modulo below never divides by zero.
+        if(SpleshActivity.adsFrequency != 0 && !SpleshActivity.adsType.matches("0")) {
+            AdManager.adCounter++;
+            if(AdManager.adCounter %  SpleshActivity.adsFrequency ==0){
+
+                if(SpleshActivity.adsType.matches("1")){
+                    ActivityTracker.editor.putString("AdsType", "2");
+                    ActivityTracker.editor.commit();
+                    // Re-read from prefs after commit so the field matches what was stored.
+                    SpleshActivity.adsType= ActivityTracker.prefs.getString("AdsType", "1");
+
+                }else  if(SpleshActivity.adsType.matches("2")) {
+
+                    ActivityTracker.editor.putString("AdsType", "1");
+                    ActivityTracker.editor.commit();
+                    SpleshActivity.adsType= ActivityTracker.prefs.getString("AdsType", "1");
+                }
+            }
+        }else if(SpleshActivity.delayClick != 0) {
+            AdManager.adCounter++;
+        }
+    }
+    /**
+     * Back-press cancels and finishes the activity; outside touches do nothing.
+     */
+    public static void showNoInternetDialog(final Activity activity) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.nointernet_dilog_item);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                activity.finish();
+            }
+        });
+        // Looked up after setContentView; before it, both lookups would return null.
+        Button refreshButton = (Button) dialog.findViewById(R.id.refreshButton);
+        Button openDataButton = (Button) dialog.findViewById(R.id.openDataButton);
+        dialog.show();
+
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog stays open until a connection is actually present.
+                if (isNetworkAvailable(activity)) {
+                    dialog.dismiss();
+                } else {
+                    Toast.makeText(activity, "Check Network", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        openDataButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Uses the application context so the engine does not hold the activity.
+     */
+    public static TextToSpeech initTextToSpeech(final Activity activity) {
+        Log.i("TTS", "Language Supported. inn");
+        tts = new TextToSpeech(activity.getApplicationContext(), new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+
+                if (status == TextToSpeech.SUCCESS) {
+                    // The listener reads the static tts, which is assigned before init completes.
+                    // English is set only on success.
+                    tts.setLanguage(Locale.ENGLISH);
+                }
+            }
+        });
+        return tts;
+    }
+
+    /**
+     * True only when there is an active network that is both available and connected. A missing
+     * service or network gives false.
+     */
+    public static boolean isNetworkAvailable(Activity activity) {
+        boolean available = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
+                available = true;
+            }
+        }
+        return available;
+    }
+
+    /**
+     * Read-modify-write on a string value. A non-numeric value makes parseInt throw
+     * NumberFormatException. The result is stored back as text.
+     */
+    public static void incrementCounter(final String group, final String key) {
+        tracker.addListener(new ConfigListener2() {
+            @Override
+            public void onConfig(ConfigNode root) {
+                trackedCount = Integer.parseInt(ConfigValueParser.parse(root.child(group).child(key).entry.value.getValue(), String.class));
+                ++trackedCount;
+                tracker.child(group).child(key).setValue(trackedCount + "");
+            }
+            @Override
+            public void onError(ConfigError error) { }
+        });
+    }
+    /**
+     * Decrements stop at zero. From 0, trackedCount becomes -1 but nothing is written.
+     */
+    public static void adjustCounter(final String group, final String key, final boolean increment) {
+        tracker.addListener(new ConfigListener2() {
+            @Override
+            public void onConfig(ConfigNode root) {
+                trackedCount = Integer.parseInt(ConfigValueParser.parse(root.child(group).child(key).entry.value.getValue(), String.class));
+                if (increment)  ++trackedCount;
+                else            --trackedCount;
+                if (trackedCount >= 0)
+                    tracker.child(group).child(key).setValue(trackedCount + "");
+
+            }
+            @Override
+            public void onError(ConfigError error) { }
+        });
+    }
+    /**
+     * nextInt(size) gives 0 to size-1. A size of 5 gives a last index of 4 and picks 0 to 4. An
+     * empty list makes nextInt(0) throw IllegalArgumentException.
+     */
+    public static void pickRandomIndicesFirst() {
+        final int startIndex = 0;
+        firstPoolLastIndex = SpleshActivity.firstPoolList.size() - 1;
+         firstPoolRandomIndex = new Random().nextInt((firstPoolLastIndex - startIndex) + 1) + startIndex;
+        secondPoolLastIndex = SpleshActivity.secondPoolList.size() - 1;
+         secondPoolRandomIndex = new Random().nextInt((secondPoolLastIndex - startIndex) + 1) + startIndex;
+        thirdPoolLastIndex = SpleshActivity.thirdPoolList.size() - 1;
+         thirdPoolRandomIndex = new Random().nextInt((thirdPoolLastIndex - startIndex) + 1) + startIndex;
+        fourthPoolLastIndex = SpleshActivity.fourthPoolList.size() - 1;
+         new Random().nextInt((fourthPoolLastIndex - startIndex) + 1);
+
+    }
+    /**
+     * Same range rule as above. Each pool list must be non-empty.
+     */
+    public static void pickRandomIndicesSecond() {
+        final int startIndex = 0;
+        fifthPoolLastIndex = SpleshActivity.fifthPoolList.size() - 1;
+        fifthPoolRandomIndex = new Random().nextInt((fifthPoolLastIndex - startIndex) + 1) + startIndex;
+        sixthPoolLastIndex = SpleshActivity.sixthPoolList.size() - 1;
+        new Random().nextInt((sixthPoolLastIndex - startIndex) + 1);
+        seventhPoolLastIndex = SpleshActivity.seventhPoolList.size() - 1;
+        seventhPoolRandomIndex = new Random().nextInt((seventhPoolLastIndex - startIndex) + 1) + startIndex;
+        eighthPoolLastIndex = SpleshActivity.eighthPoolList.size() - 1;
+        eighthPoolRandomIndex = new Random().nextInt((eighthPoolLastIndex - startIndex) + 1) + startIndex;
+        ninthPoolLastIndex = SpleshActivity.ninthPoolList.size() - 1;
+        new Random().nextInt((ninthPoolLastIndex - startIndex) + 1);
+    }
+}

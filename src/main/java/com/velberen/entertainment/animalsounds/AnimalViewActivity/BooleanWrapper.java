@@ -1,0 +1,12 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public final class BooleanWrapper implements Transformer {
+  public BooleanWrapper(ModuleInjector module) {}
+
+  @Override
+  public final Object transform(Object value) {
+    // A non-Boolean value throws ClassCastException. A null value passes through to BooleanResult.
+    Boolean flag = (Boolean) value;
+    return new BooleanResult(flag);
+  }
+}

@@ -1,0 +1,19 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public final class DualInputFactory implements InjectProvider {
+    public final ProviderRef<FirstSource> firstProvider;
+    public final ProviderRef<SecondSource> secondProvider;
+
+    public DualInputFactory(ProviderRef<FirstSource> firstProvider,
+                            ProviderRef<SecondSource> secondProvider) {
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
+    @Override
+    public final Object get() {
+        FirstSource firstSource = firstProvider.get();
+        SecondSource secondSource = secondProvider.get();
+        return new DualInputImpl(firstSource, secondSource);
+    }
+}

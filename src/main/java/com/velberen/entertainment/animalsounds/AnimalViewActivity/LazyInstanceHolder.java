@@ -1,0 +1,34 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+import android.os.Build;
+
+public class LazyInstanceHolder {
+    public static final Object LOCK = new Object();
+
+    public LazyInstance instance;
+
+    public LazyInstanceHolder() {
+    }
+
+    /**
+     * Creates the instance on the first call. Later calls return it and ignore contextHolder.
+     */
+    public LazyInstance getInstance(ContextHolder contextHolder) {
+        if (instance == null) {
+            // LOCK is static, so creation is serialized across all holders.
+            synchronized (LOCK) {
+                if (instance == null) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                        instance = new LazyInstance(contextHolder);
+                    }
+                    else {
+                        instance = new LazyInstance(contextHolder);
+                    }
+                }
+            }
+        }
+
+        return instance;
+    }
+
+}

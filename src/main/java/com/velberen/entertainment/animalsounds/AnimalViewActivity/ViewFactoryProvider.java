@@ -1,0 +1,30 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public final class ViewFactoryProvider implements InjectProvider {
+    public final ProviderRef<Context> contextProvider;
+    public final ProviderRef<ViewGroup> containerProvider;
+    public final ProviderRef<EventSource> sourceProvider;
+    public final ProviderRef<ClockSource> handlerProvider;
+
+    public ViewFactoryProvider(ProviderRef<EventSource> sourceProvider,
+                               ProviderRef<Context> contextProvider,
+                               ProviderRef<ClockSource> handlerProvider,
+                               ProviderRef<ViewGroup> containerProvider) {
+        this.sourceProvider = sourceProvider;
+        this.contextProvider = contextProvider;
+        this.handlerProvider = handlerProvider;
+        this.containerProvider = containerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        EventSource source = sourceProvider.get();
+        Context context = contextProvider.get();
+        ClockSource handler = handlerProvider.get();
+        ViewGroup container = containerProvider.get();
+        return new ViewBuilder(source, context, handler, container);
+    }
+}
