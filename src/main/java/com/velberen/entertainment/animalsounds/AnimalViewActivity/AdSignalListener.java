@@ -1,0 +1,4 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface AdSignalListener {
+}

@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+import org.json.JSONObject;
+
+public interface AdapterRegistry {
+    MediationAdapter getAdapter(String className, JSONObject config) throws AdapterException;
+}

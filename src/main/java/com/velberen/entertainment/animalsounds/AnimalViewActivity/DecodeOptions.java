@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public class DecodeOptions {
+
+    public static class Format {
+    }
+}

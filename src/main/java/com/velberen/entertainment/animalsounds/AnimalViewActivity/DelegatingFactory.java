@@ -1,0 +1,17 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+/**
+ * Supplies the instance it was given.
+ */
+public class DelegatingFactory<T> implements Supplier<T> {
+    public final T instance;
+
+    public DelegatingFactory(T instance) {
+        this.instance = instance;
+    }
+
+    @Override
+    public T get() {
+        return instance;
+    }
+}

@@ -1,7 +1,0 @@
-package com.velberen.entertainment.animalsounds.AnimalViewActivity;
-
-/**
- * Has no fields or methods. An instance carries only its type and identity.
- */
-public class EmptyHolder {
-}

@@ -1,0 +1,5 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface FingerprintStore {
+    FingerprintRecord lookup(String key);
+}

@@ -1,0 +1,14 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface JsonAdapterAnnotation {
+    Class<?> value();
+
+    boolean nullSafe();
+}

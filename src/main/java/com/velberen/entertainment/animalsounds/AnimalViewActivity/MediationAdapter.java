@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface MediationAdapter {
+    Object getSdkVersion() throws AdapterException;
+
+    Object getAdapterVersion() throws AdapterException;
+}

@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public class RequestRetriever {
+
+    public interface Factory {
+    }
+}

@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface TaskRunner {
+    void begin();
+
+    TaskScheduler getScheduler();
+}

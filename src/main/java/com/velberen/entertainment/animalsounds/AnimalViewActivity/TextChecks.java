@@ -1,0 +1,7 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public class TextChecks {
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}

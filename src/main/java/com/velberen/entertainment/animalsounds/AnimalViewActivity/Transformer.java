@@ -1,0 +1,5 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface Transformer {
+    Object transform(Object value);
+}

@@ -1,0 +1,5 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public interface TypeAdapterFactory {
+    <T> TypeAdapter<T> create(GsonContext context, TypeToken<T> typeToken);
+}

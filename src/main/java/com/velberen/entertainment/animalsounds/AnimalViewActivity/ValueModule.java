@@ -1,0 +1,5 @@
+package com.velberen.entertainment.animalsounds.AnimalViewActivity;
+
+public class ValueModule {
+    public Object value;
+}
