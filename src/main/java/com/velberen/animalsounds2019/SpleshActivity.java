@@ -3,6 +3,7 @@ package com.velberen.animalsounds2019;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,12 +26,12 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigSource;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigValueParser;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageRequestBuilder;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageTransformFactory;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageTransforms;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.AndroidResourceSignature;
+import com.bumptech.glide.request.RequestOptions;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RemoteConfig;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RequestManager;
+import com.bumptech.glide.RequestManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,7 +81,7 @@ public class SpleshActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         player.stop();
         player.seekTo(0);
     }
@@ -102,12 +103,10 @@ public class SpleshActivity extends BaseActivity {
         player.setLooping(true);
         imageView = (ImageView) findViewById(R.id.Imageview);
 
-        RequestManager requestManager = ImageLoader.with(this);
+        RequestManager requestManager = Glide.with(this);
         Integer drawableId = R.drawable.s6;
-        ImageRequestBuilder requestBuilder = requestManager.createRequest();
-        requestBuilder.model = drawableId;
-        requestBuilder.isModelSet = true;
-        requestBuilder.apply(ImageTransforms.signatureOf(ImageTransformFactory.obtain(requestBuilder.context))).into(imageView);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(drawableId);
+        requestBuilder.apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(this))).into(imageView);
         if (AdHelper2.isNetworkAvailable(SpleshActivity.this)) {
             fetchRemoteConfig();
         } else {
@@ -437,7 +436,7 @@ public class SpleshActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.setActive(AdHelper2.primaryTarget, AdHelper2.secondaryTarget, false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
             }
         }, 500);
     }
@@ -449,7 +448,7 @@ public class SpleshActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.setActive(AdHelper2.primaryTarget, AdHelper2.secondaryTarget, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }

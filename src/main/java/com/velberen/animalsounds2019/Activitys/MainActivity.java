@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velberen.animalsounds2019.OurADS.OurAppActivity;
 import com.velberen.animalsounds2019.SpleshActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActionBarToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
@@ -39,13 +39,12 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnimalsFragment;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.DrawerArrowDrawable;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ItemReselectedListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ItemSelectedListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.MainFragment;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.PermissionChecker;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.VideoListFragment;
@@ -93,7 +92,7 @@ public class MainActivity extends BaseActivity implements
     public final boolean commitFragment(final Fragment fragment) {
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.addOperation(R.id.fragment_container, fragment,null,2);
+            transaction.replace(R.id.fragment_container, fragment);
             transaction.commit();
             return true;
         }
@@ -107,9 +106,9 @@ public class MainActivity extends BaseActivity implements
      * the listener, so the caller must not also commit the fragment.
      */
     public final void showInterstitialAd(final int index, final Fragment fragment) {
-        // The placement id is picked with randomIndexM, so pickRandomIndices must have run first,
+        // The placement id is picked with fifthPoolRandomIndex, so pickRandomIndices must have run first,
         // as in onCreate.
-        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialIds.get(AdHelper2.randomIndexM));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
 
@@ -120,7 +119,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialClickEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialClickEvent);
             }
 
             @Override
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity implements
                     interstitialAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 } else {
-                    AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialFailedEvent);
+                    AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
                     navigateAfterAd(MainActivity.this, index, fragment);
                 }
@@ -145,7 +144,7 @@ public class MainActivity extends BaseActivity implements
                     interstitialAd.destroy();
                     interstitialAd = null;
                 }
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
                 navigateAfterAd(MainActivity.this, index, fragment);
             }
@@ -156,7 +155,7 @@ public class MainActivity extends BaseActivity implements
                 interstitialAd = null;
                 // The impression is counted only when the user closes the ad, not when it is
                 // displayed.
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialImpressionEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialImpressionEvent);
                 navigateAfterAd(MainActivity.this, index, fragment);
             }
 
@@ -211,20 +210,20 @@ public class MainActivity extends BaseActivity implements
             AdHelper2.pickRandomIndicesFirst();
 
             nativeAdLayout=findViewById(R.id.NativeBannerAdLayout);
-            // adNetwork "1" loads the Facebook native banner and "2" loads the AdMob banner. A
+            // adsType "1" loads the Facebook native banner and "2" loads the AdMob banner. A
             // status of "0" is what enables each one. matches() is a regex test, but with a single
             // digit it acts as an exact comparison.
-            if (SpleshActivity.adNetwork.matches("1")){
+            if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBannerAd(this , nativeAdLayout,SpleshActivity.fbNativeBannerIds.get(AdHelper2.randomIndexO));
+                    AdManager.loadNativeBanner(this , nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
-            }else if (SpleshActivity.adNetwork.matches("2")){
+            }else if (SpleshActivity.adsType.matches("2")){
                 if (SpleshActivity.admobBannerStatus.matches("0")){
                     LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.bannerId);
                 BannerAdView  bannerAdView = new BannerAdView(this);
-                bannerAdView.setAdUnitId(SpleshActivity.admobBannerIds.get(AdHelper2.randomIndexJ));
+                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                 nativeBannerAdContainer.addView(bannerAdView);
-                    AdHelper.loadBannerAd(this, bannerAdView);}
+                    AdHelper.loadBanner(this, bannerAdView);}
             }
 
 
@@ -234,7 +233,7 @@ public class MainActivity extends BaseActivity implements
             setSupportActionBar(toolbar);
 
             DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-            ActionBarToggle actionBarDrawerToggle = new ActionBarToggle(
+            ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                     this,
                     drawerLayout,
                     toolbar,
@@ -242,25 +241,7 @@ public class MainActivity extends BaseActivity implements
                     R.string.close);
             drawerLayout.addDrawerListener(actionBarDrawerToggle);
             // Sync the toggle indicator with the drawer's current state
-            if (actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)) {
-                actionBarDrawerToggle.setPosition(1.0F);
-            } else {
-                actionBarDrawerToggle.setPosition(0.0F);
-            }
-            if (actionBarDrawerToggle.drawerIndicatorEnabled) {
-                DrawerArrowDrawable slider = actionBarDrawerToggle.slider;
-                int contentDescRes = actionBarDrawerToggle.drawerLayout.isDrawerOpen(Gravity.START)
-                        ? actionBarDrawerToggle.closeDrawerContentDescRes
-                        : actionBarDrawerToggle.openDrawerContentDescRes;
-                // The missing-navigation-icon warning is logged at most once per toggle, because
-                // of warnedForDisplayHomeAsUp.
-                if (!actionBarDrawerToggle.warnedForDisplayHomeAsUp && !actionBarDrawerToggle.activityImpl.isNavigationVisible()) {
-                    Log.w("ActionBarDrawerToggle",
-                            "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                    actionBarDrawerToggle.warnedForDisplayHomeAsUp = true;
-                }
-                actionBarDrawerToggle.activityImpl.setActionBarUpIndicator(slider, contentDescRes);
-            }
+            actionBarDrawerToggle.syncState();
 
             // To show Navigation drawer Navigation list items
             NavigationView navigationView = findViewById(R.id.nav_view);
@@ -273,10 +254,25 @@ public class MainActivity extends BaseActivity implements
             bottomBar = findViewById(R.id.bottomBar);
 
             bottomBar.setOnItemReselectedListener(new ItemReselectedListener() {
-
+                @Override
+                public void onItemReselect(int pos) {
+                }
             });
             bottomBar.setOnItemSelectedListener(new ItemSelectedListener() {
-
+                @Override
+                public void onItemSelect(int pos) {
+                    // The tabs open the same sections as the drawer's Animals, Quiz and Video.
+                    if (pos == 0) {
+                        titleText.setText("Animals");
+                        navigateTo(0, new AnimalsFragment());
+                    } else if (pos == 1) {
+                        titleText.setText("Quiz");
+                        navigateTo(1, new MainFragment());
+                    } else {
+                        titleText.setText("Video");
+                        navigateTo(2, new VideoListFragment());
+                    }
+                }
             });
 
         }else {
@@ -394,9 +390,9 @@ public class MainActivity extends BaseActivity implements
                 // straight to sharing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if ((PermissionChecker.checkSelfPermission(this,
+                    if ((ContextCompat.checkSelfPermission(this,
                             "android.permission.WRITE_EXTERNAL_STORAGE")
-                            != PackageManager.PERMISSION_GRANTED)||(PermissionChecker.checkSelfPermission(this,
+                            != PackageManager.PERMISSION_GRANTED)||(ContextCompat.checkSelfPermission(this,
                             "android.permission.READ_EXTERNAL_STORAGE")
                             != PackageManager.PERMISSION_GRANTED)) {
                         necessary_permissions_granted=0;
@@ -435,7 +431,7 @@ public class MainActivity extends BaseActivity implements
 
 
                 } else {
-                    PermissionRequester.requestPermissions(this,
+                    ActivityCompat.requestPermissions(this,
                             new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -455,37 +451,37 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * AdMob counterpart of showInterstitialAd. The id comes from admobInterstitialIds via
-     * randomIndexI, and the fragment is opened only from the listener once the ad closes or fails.
+     * AdMob counterpart of showInterstitialAd. The id comes from admobInterstitialAds via
+     * firstPoolRandomIndex, and the fragment is opened only from the listener once the ad closes or fails.
      */
     public final void showRewardedAd(final int index, final Fragment fragment) {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialIds.get(AdHelper2.randomIndexI));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.adClient.loadAd(adRequest.requestData);
+        rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClicked() {
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialClickEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialClickEvent);
             }
 
             @Override
             public void onAdLoaded() {
                 if (rewardedAd.isLoaded()) {
                     if (rewardedAd != null) {
-                        rewardedAd.adClient.show();
+                        rewardedAd.show();
                         AdHelper2.loadingDialog.dismiss();
                         return;
                     }
                 }
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
                 navigateAfterAd(MainActivity.this, index, fragment);
             }
 
             @Override
             public void onAdFailedToLoad(AdLoadError adError) {
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
                 navigateAfterAd(MainActivity.this, index, fragment);
             }
@@ -496,7 +492,7 @@ public class MainActivity extends BaseActivity implements
                 // branches.
                 AdHelper2.loadingDialog.dismiss();
                 rewardedAd = null;
-                AdHelper2.trackEvent(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialImpressionEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialImpressionEvent);
                 navigateAfterAd(MainActivity.this, index, fragment);
             }
         });
@@ -504,21 +500,21 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * Counts the click, then decides whether an ad comes before opening fragment at bottom bar
-     * index. adsShowClick, fbAdsShowClick and admobAdsShowClick are used as modulo divisors and
-     * must be nonzero. Example: with adsShowClick 3, clicks 3 and 6 may show an ad, and click 7
+     * index. delayClick, fbAdsShowClick and admobAdsShowClick are used as modulo divisors and
+     * must be nonzero. Example: with delayClick 3, clicks 3 and 6 may show an ad, and click 7
      * navigates directly.
      */
     public void navigateTo(final int index, final Fragment fragment) {
         AdHelper2.updateAdCounter(this);
         // Every path below ends in either an ad, which navigates later, or an immediate commit
         // plus bar update. So each click navigates exactly once.
-        if (AdManager.clickCount % SpleshActivity.adsShowClick == 0) {
-            if (SpleshActivity.adsModeFlag == 0 && SpleshActivity.adsTypeFlag == 0) {
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
                 // Mixed mode, used when both flags are 0, every click is eligible, and neither
                 // network is set to every click. Each network has its own interval. Example with
                 // fbAdsShowClick 2 and admobAdsShowClick 3: click 6 gets AdMob (both divide, AdMob
                 // preferred), click 4 gets Facebook, click 3 gets AdMob, and click 5 gets no ad.
-                if (SpleshActivity.adsShowClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
+                if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
                     if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showRewardedAd(index, fragment);
                     } else {
@@ -534,12 +530,12 @@ public class MainActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    // Single-network mode: adNetwork alone picks the ad type, and a disabled
+                    // Single-network mode: adsType alone picks the ad type, and a disabled
                     // status falls through to direct navigation.
-                    if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
+                    if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                         showInterstitialAd(index, fragment);
                     } else {
-                        if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
+                        if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                             showRewardedAd(index, fragment);
                         } else {
                             commitFragment(fragment);
@@ -548,10 +544,10 @@ public class MainActivity extends BaseActivity implements
                     }
                 }
             } else {
-                if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
+                if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                     showInterstitialAd(index, fragment);
                 } else {
-                    if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
+                    if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showRewardedAd(index, fragment);
                     } else {
                         commitFragment(fragment);

@@ -23,7 +23,7 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import retrofit2.Call;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiResponse;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiService;
@@ -31,13 +31,11 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AppItem;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AppListCallback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.CallAdapterFactory;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ItemClickListener;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitBuilder;
+import retrofit2.Retrofit;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.R;
@@ -62,7 +60,7 @@ public class OurAppActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public List<AppItem> appList;
 
-    public ApiCall<ApiResponse> apiCall;
+    public Call<ApiResponse> apiCall;
 
     public Button exitYesButton, exitNoButton;
 
@@ -77,8 +75,8 @@ public class OurAppActivity extends BaseActivity {
         // The counter is bumped before the check so this click counts. With delayClick 3, an ad is
         // considered on clicks 3, 6, 9 and every other click exits at once. delayClick must not be
         // zero, or the modulo throws ArithmeticException.
-        if (AdManager.adCounter % SpleshActivity.delayClick == 0){
-            if (SpleshActivity.showAds == 0 && SpleshActivity.delayDay == 0){
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0){
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0){
                 // This branch runs only when every click qualifies and neither per-network rate is
                 // 1. The per-network counters then pick the ad, so fbAdsShowClick and
                 // admobAdsShowClick must not be zero either.
@@ -86,13 +84,13 @@ public class OurAppActivity extends BaseActivity {
                     // When the counter is a multiple of both rates, AdMob is tried first. With fb
                     // 2, admob 3 and counter 6, AdMob is shown. If the AdMob status is not "0",
                     // Facebook is tried next.
-                    if (AdManager.adCounter % SpleshActivity.fbAdsShowClick == 0 && AdManager.adCounter % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")){
+                    if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")){
                         showNativeInterstitial(exitChoice);
                     }
-                    else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.fbAdsShowClick == 0){
+                    else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0){
                         showInterstitial(exitChoice);
                     }
-                    else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.admobAdsShowClick == 0){
+                    else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0){
                         showNativeInterstitial(exitChoice);
                     }
                     else{
@@ -141,17 +139,17 @@ public class OurAppActivity extends BaseActivity {
 
     // Method to show AdMob Interstitial Ad
     public final void showNativeInterstitial(final int exitChoice) {
-        // The unit id comes from randomIndexI, picked in onCreate, so that index must lie within
+        // The unit id comes from firstPoolRandomIndex, picked in onCreate, so that index must lie within
         // admobInterstitialAds. The loading dialog shown here is dismissed on load, on load
         // failure and on dismissal.
-        nativeAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.randomIndexI));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        nativeAd.delegate.loadAd(adRequest.internalRequest);
+        nativeAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        nativeAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
         nativeAd.setAdListener(new RewardedAdListener() {
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
                 nativeAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
@@ -163,7 +161,7 @@ public class OurAppActivity extends BaseActivity {
                 // If the ad does not report itself loaded, it counts as a failure and the activity
                 // still exits, so the user is not left behind the loading dialog.
                 if (nativeAd.isLoaded() && nativeAd != null) {
-                    nativeAd.delegate.show();
+                    nativeAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 } else {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
@@ -188,13 +186,13 @@ public class OurAppActivity extends BaseActivity {
 
     // Method to show Facebook Interstitial Ad
     public final void showInterstitial(final int exitChoice) {
-        // The unit id comes from randomIndexM, picked in onCreate, and must lie within
+        // The unit id comes from fifthPoolRandomIndex, picked in onCreate, and must lie within
         // fbInterstitialAds.
-        interstitialAd = AdManager.getInstance().createInterstitialAd(OurAppActivity.this,SpleshActivity.fbInterstitialAds.get(AdHelper2.randomIndexM));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(OurAppActivity.this,SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
-        AdManager.setAdListener(interstitialAd, new InterstitialAdListener() {
+        AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -268,6 +266,7 @@ public class OurAppActivity extends BaseActivity {
         else if (exitMode == 2) {
             // OurApp exit
             exitIntent = new Intent(OurAppActivity.this, OurAppActivity.class);
+            exitIntent.putExtra("Exit", 2);
 
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
@@ -290,21 +289,21 @@ public class OurAppActivity extends BaseActivity {
         // Views, listeners and exitMode are only set up when the network is available. Otherwise
         // only the no-internet dialog appears, and exitMode stays 0.
         if (AdHelper2.isNetworkAvailable(OurAppActivity.this)) {
-            // Picks the random indices that every ad call in this activity uses: randomIndexI, M,
-            // O and J.
+            // Picks the random indices that every ad call in this activity uses: firstPoolRandomIndex,
+            // fifthPoolRandomIndex, seventhPoolRandomIndex and secondPoolRandomIndex.
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
 
             nativeAdLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBanner(OurAppActivity.this,nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.randomIndexO));
+                    AdManager.loadNativeBanner(OurAppActivity.this,nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")){
                     LinearLayout adTemplate = (LinearLayout) findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.randomIndexJ));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     adTemplate.addView(adView);
                     AdHelper.loadBanner(OurAppActivity.this,adView);
 
@@ -330,7 +329,8 @@ public class OurAppActivity extends BaseActivity {
             sliderButton.setOnSlideToActAnimationEventListener(new SlideToActView.OnSlideToActAnimationEventListener() {
                 @Override
                 public void onSlideCompleteAnimationEnded(@NotNull SlideToActView view) {
-
+                    exitIntent = new Intent(OurAppActivity.this, MainActivity.class);
+                    onExitChoice(0);
                 }
 
                 @Override
@@ -381,12 +381,10 @@ public class OurAppActivity extends BaseActivity {
 
             // Builds the shared API client on first use
             if (ApiClient.retrofit == null) {
-                RetrofitBuilder.Builder builder = new RetrofitBuilder.Builder();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                List<CallAdapterFactory.Factory> converterFactories = builder.converterFactories;
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
                 ApiClient.retrofit = builder.build();
             }
             apiCall = ApiClient.retrofit.create(ApiService.class).getApps();
@@ -418,11 +416,10 @@ public class OurAppActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             AppViewHolder appViewHolder = (AppViewHolder)holder;
-            ImageLoader.with(OurAppActivity.this)
+            Glide.with(OurAppActivity.this)
                     .load(items.get(position).iconUrl)
-                    .apply(ImageOptions.defaultOptions)
-                    .setAnimated(true)
-                    .build()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(appViewHolder.icon);
 
             appViewHolder.name.setText(items.get(position).appName);

@@ -24,16 +24,14 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracke
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient2;
+import retrofit2.Call;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageSliderAdapter;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.IndicatorAnimation;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ResponseConverter;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RestAdapter;
+import retrofit2.Retrofit;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.SliderTransformAnimation;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.NativeAdLayout;
@@ -54,7 +52,7 @@ public class AnimalInformationActivity extends BaseActivity {
     public int pageIndex = 0;
     public SliderView sliderView;
     public ImageSliderAdapter sliderAdapter;
-    public ApiCall<AnimalResponse> animalCall;
+    public Call<AnimalResponse> animalCall;
     public List<Animal> animals;
     public ProgressBar progressBar;
     public boolean dataLoaded;
@@ -75,7 +73,7 @@ public class AnimalInformationActivity extends BaseActivity {
     public void onBackPressed() {
         // The dispatcher runs first, and speech is stopped afterwards so it does not keep talking
         // once the screen is left.
-        backPressedDispatcher.onBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
         // The null check covers the case where onCreate took the disabled path and never created
         // the engine.
         if (textToSpeech != null && textToSpeech.isSpeaking()) {
@@ -93,25 +91,25 @@ public class AnimalInformationActivity extends BaseActivity {
         new ActivityTracker(this);
         // Everything below, including view lookups and the data request, depends on this check;
         // the else branch only shows a toast.
-        if (AdHelper2.isAdServicesEnabled(this)) {
-            AdHelper2.setupAdNetworks();
-            AdHelper2.setupAdIndexes();
+        if (AdHelper2.isNetworkAvailable(this)) {
+            AdHelper2.pickRandomIndicesSecond();
+            AdHelper2.pickRandomIndicesFirst();
             adLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
             // matches() needs the whole string to match, so only the exact value "1" or "2" picks
             // a network; any other value shows no banner.
-            if (SpleshActivity.adNetwork.matches("1")) {
+            if (SpleshActivity.adsType.matches("1")) {
                 // The native banner is shown only when its status equals "0", and the same rule
                 // applies to the network "2" banner below.
-                if (SpleshActivity.nativeBannerStatus.matches("0")) {
+                if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
                     // The id list is read at the index AdHelper2 holds, so that index must stay
                     // within the list's size.
-                    AdManager.showNativeBanner(this, adLayout, SpleshActivity.nativeBannerIds.get(AdHelper2.nativeBannerIndex));
+                    AdManager.loadNativeBanner(this, adLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
-            } else if (SpleshActivity.adNetwork.matches("2")) {
-                if (SpleshActivity.bannerStatus.matches("0")) {
+            } else if (SpleshActivity.adsType.matches("2")) {
+                if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout bannerId = (LinearLayout) findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.bannerUnitIds.get(AdHelper2.bannerIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     // The view is attached to the container before loading so the loaded ad has a
                     // place to render.
                     bannerId.addView(adView);
@@ -146,7 +144,7 @@ public class AnimalInformationActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Ad services are checked again on each tap, so the panels stop switching if
                     // they become disabled after the screen opened.
-                    if (AdHelper2.isAdServicesEnabled(AnimalInformationActivity.this)) {
+                    if (AdHelper2.isNetworkAvailable(AnimalInformationActivity.this)) {
                         // The other panel is always hidden and its tab reset to white; this panel
                         // is shown and highlighted only if it was hidden, so a second tap on the
                         // active tab changes nothing.
@@ -159,7 +157,7 @@ public class AnimalInformationActivity extends BaseActivity {
                             gujaratiTitleView.setBackgroundColor(Color.parseColor("#7ECFD8"));
                         }
                     } else {
-                        AdHelper2.showToast(AnimalInformationActivity.this);
+                        AdHelper2.showNoInternetDialog(AnimalInformationActivity.this);
                     }
                 }
             });
@@ -167,7 +165,7 @@ public class AnimalInformationActivity extends BaseActivity {
             englishTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AdHelper2.isAdServicesEnabled(AnimalInformationActivity.this)) {
+                    if (AdHelper2.isNetworkAvailable(AnimalInformationActivity.this)) {
                         // Mirror of the Gujarati tab: hide and un-highlight the other panel first,
                         // then show this one only if it was hidden.
                         gujaratiLayout.setVisibility(View.GONE);
@@ -177,7 +175,7 @@ public class AnimalInformationActivity extends BaseActivity {
                             englishTitleView.setBackgroundColor(Color.parseColor("#7ECFD8"));
                         }
                     } else {
-                        AdHelper2.showToast(AnimalInformationActivity.this);
+                        AdHelper2.showNoInternetDialog(AnimalInformationActivity.this);
                     }
                 }
             });
@@ -221,7 +219,7 @@ public class AnimalInformationActivity extends BaseActivity {
 
             // The speak listeners below read this field when tapped, not when they are created, so
             // they use whatever engine it holds at that time.
-            textToSpeech = AdHelper2.createTextToSpeech(this);
+            textToSpeech = AdHelper2.initTextToSpeech(this);
 
 //        **********************************************G language text on Click*********************************
             gNameImage.setOnClickListener(new View.OnClickListener() {
@@ -367,20 +365,18 @@ public class AnimalInformationActivity extends BaseActivity {
             scrollView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // Build the shared client only once
-            if (ApiClient2.restAdapter == null) {
-                RestAdapter.Builder builder = new RestAdapter.Builder();
-                builder.baseUrl(ApiClient2.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
+            if (ApiClient.retrofit == null) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiClient.baseUrl);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 // A null factory is rejected with the message "factory == null" before it can
                 // reach the converter list.
-                Preconditions.checkNotNull(converterFactory, "factory == null");
                 // The converter must be added before build(), since only the builder's list at
                 // build time is used for the new adapter.
-                converterFactories.add(converterFactory);
-                ApiClient2.restAdapter = builder.build();
+                builder.addConverterFactory(converterFactory);
+                ApiClient.retrofit = builder.build();
             }
-            AnimalApi api = ApiClient2.restAdapter.create(AnimalApi.class);
+            AnimalApi api = ApiClient.retrofit.create(AnimalApi.class);
             // The category comes from a static field on the subcategory screen, so it must be set
             // there before this screen starts.
             animalCall = api.getAnimals(pageIndex + 1, AnimalSubCatgortActivity.categoryName);
@@ -389,7 +385,7 @@ public class AnimalInformationActivity extends BaseActivity {
             animalCall.enqueue(new AnimalCallback(this) );
         }
         else {
-            AdHelper2.showToast(this);
+            AdHelper2.showNoInternetDialog(this);
         }
     }
 
@@ -402,7 +398,7 @@ public class AnimalInformationActivity extends BaseActivity {
        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.setAdsActive(AdHelper2.adState, AdHelper2.adTarget , false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName , false);
             }
         } , 500);
     }
@@ -416,7 +412,7 @@ public class AnimalInformationActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.setAdsActive(AdHelper2.adState, AdHelper2.adTarget, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }

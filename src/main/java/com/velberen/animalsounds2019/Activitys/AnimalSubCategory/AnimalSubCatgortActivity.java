@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.CategoryClickListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.InfoClickListener;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import retrofit2.Call;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.CategoryItem;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCallback;
+import retrofit2.Callback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.PageResponse;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
@@ -39,7 +39,7 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiConstants;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiService;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiResponse;
+import retrofit2.Response;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.FirstPageCallback;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
@@ -88,7 +88,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     public RewardedAd rewardedAd;
 
     // API
-    public ApiCall<PageResponse> dataCall;
+    public Call<PageResponse> dataCall;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -112,15 +112,15 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
             // Network "1" gets a Facebook native banner and "2" an AdMob banner. A banner is
             // placed only when its status string is "0".
-            if(SpleshActivity.adNetwork.matches("1")) {
-                if (SpleshActivity.facebookNativeBannerStatus.matches("0")) {
-                    AdManager.showNativeBanner(this, nativeAdLayout, SpleshActivity.facebookNativeBannerIds.get(AdHelper2.randomIndexO));
+            if(SpleshActivity.adsType.matches("1")) {
+                if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
+                    AdManager.loadNativeBanner(this, nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
-            } else if (SpleshActivity.adNetwork.matches("2")) {
+            } else if (SpleshActivity.adsType.matches("2")) {
                 if(SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView bannerAdView = new BannerAdView(this);
-                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerIds.get(AdHelper2.randomIndexJ));
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     adContainer.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);
                 }
@@ -262,12 +262,11 @@ public class AnimalSubCatgortActivity extends BaseActivity {
 
             vh.nameText.setText(displayedItems.get(position).name);
 
-            ImageLoader.with(AnimalSubCatgortActivity.this)
+            Glide.with(AnimalSubCatgortActivity.this)
                     .load(displayedItems.get(position).imageUrl)
-                    .build()
                     .placeholder(R.drawable.loadimgbg)
-                    .cacheOnDisk(true)
-                    .options(ImageOptions.DEFAULT)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(vh.categoryImage);
 
             // Listeners capture the position at bind time; rebinding after a data change replaces
@@ -339,16 +338,16 @@ public class AnimalSubCatgortActivity extends BaseActivity {
         dataCall = ApiClient.getInstance().create(ApiService.class)
                 .getSubCategories(page + 1, ApiConstants.page_item_number);
 
-        dataCall.enqueue(new ApiCallback<PageResponse>() {
+        dataCall.enqueue(new Callback<PageResponse>() {
             @Override
-            public void onResponse(ApiCall<PageResponse> call, ApiResponse<PageResponse> response) {
+            public void onResponse(Call<PageResponse> call, Response<PageResponse> response) {
 
                 isLoading = false;
                 // Any response, successful or not, ends the loading state and hides the spinner.
                 progressBar.setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
-                    PageResponse pageResponse = response.body;
+                    PageResponse pageResponse = response.body();
                     if (pageResponse != null) {
 
                         // A page is appended only when the list already holds items. With an empty
@@ -377,14 +376,14 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<PageResponse> call, Throwable t) {
+            public void onFailure(Call<PageResponse> call, Throwable t) {
 
             }
         });
     }
 
     /**
-     * The click counter is updated before the modulo test. For example, with adClickInterval 3,
+     * The click counter is updated before the modulo test. For example, with delayClick 3,
      * clicks 3, 6, 9 are eligible for an ad. All intervals used here must be non-zero or the
      * modulo throws ArithmeticException.
      */
@@ -392,32 +391,32 @@ public class AnimalSubCatgortActivity extends BaseActivity {
         //call click counter here
         AdHelper2.updateAdCounter(this);
 
-        if ((AdManager.clickCount) % SpleshActivity.adClickInterval == 0) {
-            if ((SpleshActivity.adsEnabled == 0) && (SpleshActivity.mixedAdsFlag == 0)) {
+        if ((AdManager.clickCount) % SpleshActivity.delayClick == 0) {
+            if ((SpleshActivity.adsChangeClick == 0) && (SpleshActivity.delayDay == 0)) {
                 // In this mode each network keeps its own interval and rewarded wins when both are
                 // due. For example, with facebook 2 and admob 3: click 6 gets rewarded, 2 and 4
                 // get an interstitial, 3 gets rewarded, and 1 and 5 get no ad.
-                if ((SpleshActivity.adClickInterval == 1) && (SpleshActivity.facebookAdInterval != 1) && (SpleshActivity.admobAdInterval != 1)) {
-                    if (((AdManager.clickCount) % SpleshActivity.facebookAdInterval == 0) && ((AdManager.clickCount) % SpleshActivity.admobAdInterval == 0) && (SpleshActivity.admobRewardedStatus.matches("0"))) {
+                if ((SpleshActivity.delayClick == 1) && (SpleshActivity.fbAdsShowClick != 1) && (SpleshActivity.admobAdsShowClick != 1)) {
+                    if (((AdManager.clickCount) % SpleshActivity.fbAdsShowClick == 0) && ((AdManager.clickCount) % SpleshActivity.admobAdsShowClick == 0) && (SpleshActivity.admobInterstitialStatus.matches("0"))) {
                         showRewardedAd(itemPosition);
-                    } else if (SpleshActivity.facebookInterstitialStatus.matches("0") && ((AdManager.clickCount) % SpleshActivity.facebookAdInterval == 0)) {
+                    } else if (SpleshActivity.fbInterstitialStatus.matches("0") && ((AdManager.clickCount) % SpleshActivity.fbAdsShowClick == 0)) {
                         showInterstitialAd(itemPosition);
-                    } else if (SpleshActivity.admobRewardedStatus.matches("0") && ((AdManager.clickCount) % SpleshActivity.admobAdInterval == 0)) {
+                    } else if (SpleshActivity.admobInterstitialStatus.matches("0") && ((AdManager.clickCount) % SpleshActivity.admobAdsShowClick == 0)) {
                         showRewardedAd(itemPosition);
                     } else {
                         proceedToNextScreen();
                     }
-                } else if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0")) {
+                } else if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                     showInterstitialAd(itemPosition);
-                } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0")) {
+                } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                     showRewardedAd(itemPosition);
                 }
                 else {
                     proceedToNextScreen();
                 }
-            } else if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0")) {
+            } else if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                 showInterstitialAd(itemPosition);
-            } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0")) {
+            } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                 showRewardedAd(itemPosition);
             }
             else {
@@ -434,26 +433,26 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     public final void showRewardedAd(int position) {
         // Create the rewarded ad
         rewardedAd = AdHelper.getInstance()
-                .createRewardedAd(this, SpleshActivity.admobRewardedIds.get(AdHelper2.randomIndexI));
+                .createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
 
         // Load the ad
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         // The loading dialog stays up until one of the listener callbacks dismisses it; each
         // callback does.
-        rewardedAd.adImpl.loadAd(adRequest.requestData);
+        rewardedAd.loadAd(adRequest);
 
         // Show loading dialog
         AdHelper2.showLoadingDialog(this);
 
         // Set listener for ad callbacks
-        rewardedAd.setListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
-            public void onAdReady() {
+            public void onAdLoaded() {
                 // Ad is ready to be shown
                 if (rewardedAd.isLoaded()) {
                     RewardedAd loadedAd = rewardedAd;
                     if (loadedAd != null) {
-                        loadedAd.adImpl.show();
+                        loadedAd.show();
                         AdHelper2.loadingDialog.dismiss();
                         return;
                     }
@@ -465,7 +464,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdLoadFailed(AdLoadError error) {
+            public void onAdFailedToLoad(AdLoadError error) {
                 // Handle ad load failure
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,
                         AdHelper2.admobInterstitialFailedEvent);
@@ -474,7 +473,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 // Ad was dismissed (closed by user)
                 AdHelper2.loadingDialog.dismiss();
                 // Dropped after dismissal so a later click creates a fresh ad.
@@ -493,9 +492,9 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     }
 
     public final void showInterstitialAd(int position) {
-        // The interstitial is created per click with the id chosen by randomIndexM.
+        // The interstitial is created per click with the id chosen by fifthPoolRandomIndex.
         interstitialAd = AdManager.getInstance()
-                .createInterstitial(this, SpleshActivity.facebookInterstitialIds.get(AdHelper2.randomIndexM));
+                .createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {

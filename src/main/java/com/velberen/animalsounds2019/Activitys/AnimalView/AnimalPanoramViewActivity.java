@@ -28,11 +28,11 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.GyroscopeListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader2;
+import com.squareup.picasso.Picasso;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageRequest;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoadListener;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -86,16 +86,16 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                     }
             // Sound for the new item starts only when its image loads successfully. On failure the
             // progress bar is hidden and the sound stays silent until Play is pressed.
-            ImageRequest req = ImageLoader2.get(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
             req.placeholder(R.drawable.loaderbg);
-            req.into(panoramaView, new ImageLoadListener() {
+            req.into(panoramaView, new Callback() {
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadSuccess() {
+                public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
@@ -121,16 +121,16 @@ public class AnimalPanoramViewActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     }
-            ImageRequest req = ImageLoader2.get(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
             req.placeholder(R.drawable.loaderbg);
-            req.into(panoramaView, new ImageLoadListener() {
+            req.into(panoramaView, new Callback() {
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadSuccess() {
+                public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                     mediaPlayer.start();
                     mediaPlayer.setLooping(true);
@@ -144,38 +144,38 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     }
     /**
      * The counter is updated before the modulo test so the check sees the current count. With
-     * adFrequency 3, only counts divisible by 3 (3, 6, 9) reach the network choice, and all others
+     * delayClick 3, only counts divisible by 3 (3, 6, 9) reach the network choice, and all others
      * go straight to launchIntent. Every frequency used here must be nonzero because it serves as
      * a modulus.
      */
     public void showAdThenAct(int index) {
         AdHelper2.updateAdCounter(this);
 
-        if (AdManager.adCount % SpleshActivity.adFrequency == 0) {
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
             // Per-network rotation applies only when both flags are 0. Otherwise the else branch
             // below lets adNetwork alone pick the network.
-            if (SpleshActivity.mixedAdsDisabled == 0 && SpleshActivity.adRotationDisabled == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
 
                 // When adFrequency is 1 and neither network frequency is 1, the count picks the
                 // network and AdMob is tried first when both divide it. With facebook 2 and admob
                 // 3: count 6 goes to AdMob, 4 to Facebook, 3 to AdMob, and 5 goes straight to
                 // launchIntent.
-                if (SpleshActivity.adFrequency == 1 && SpleshActivity.facebookAdFrequency != 1 && SpleshActivity.admobAdFrequency != 1) {
-                    if (AdManager.adCount % SpleshActivity.facebookAdFrequency == 0 && AdManager.adCount % SpleshActivity.admobAdFrequency == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
+                if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
+                    if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showAdmobInterstitial(index);
-                    } else if (SpleshActivity.facebookInterstitialStatus.matches("0") && AdManager.adCount % SpleshActivity.facebookAdFrequency == 0) {
+                    } else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) {
                         showFacebookInterstitial(index);
-                    } else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.adCount % SpleshActivity.admobAdFrequency == 0) {
+                    } else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) {
                         showAdmobInterstitial(index);
                     } else {
                         launchIntent();
                     }
                 }
-                else if ((SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0"))) {
+                else if ((SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0"))) {
                     showFacebookInterstitial(index);
                 }
 
-                else if ((SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0"))) {
+                else if ((SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0"))) {
                     showAdmobInterstitial(index);
                 }
 
@@ -184,10 +184,10 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                 }
             }
             else {
-                if ((SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0"))) {
+                if ((SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0"))) {
                     showFacebookInterstitial(index);
                 }
-                else if ((SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0"))) {
+                else if ((SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0"))) {
                     showAdmobInterstitial(index);
                 }
                 else {
@@ -204,8 +204,8 @@ public class AnimalPanoramViewActivity extends BaseActivity {
      * dismisses it before moving on to the next screen.
      */
     public final void showAdmobInterstitial(final int index){
-        interstitialHolder = AdHelper.getInstance().newInterstitialAd(this, SpleshActivity.admobInterstitialIds.get(AdHelper2.admobInterstitialIndex));
-        interstitialHolder.internalAd.loadAd(new AdRequest.AdRequestBuilder().build().internalRequest);
+        interstitialHolder = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        interstitialHolder.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         // The listener is attached after loadAd has been called, so it relies on load callbacks
         // arriving asynchronously rather than during loadAd.
@@ -228,7 +228,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                 // Interstitial Ad is loaded, Used to Display the ad.
                 if (interstitialHolder.isLoaded() ) {
                     if (interstitialHolder != null) {
-                        interstitialHolder.internalAd.show();
+                        interstitialHolder.show();
                         AdHelper2.loadingDialog.dismiss();
                     }
                 } else {
@@ -255,7 +255,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
      * dismissal, so a later call starts from a fresh instance.
      */
     public final void showFacebookInterstitial(int index){
-        interstitialAd = AdManager.getInstance().newInterstitialAd(this, SpleshActivity.facebookInterstitialIds.get(AdHelper2.facebookInterstitialIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -301,7 +301,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
       // The back dispatcher runs first and the sound is stopped afterwards.
-      backPressedDispatcher.onBackPressed();
+      getOnBackPressedDispatcher().onBackPressed();
         mediaPlayer.stop();
         }
 
@@ -320,15 +320,15 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             AdHelper2.pickRandomIndicesFirst();
             // =============     Native Ad Content       ======================
             nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
-            if (SpleshActivity.adNetwork.matches("1")){
-                if (SpleshActivity.facebookNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBannerAd(this,nativeAdLayout, SpleshActivity.facebookNativeBannerIds.get(AdHelper2.facebookNativeBannerIndex));
+            if (SpleshActivity.adsType.matches("1")){
+                if (SpleshActivity.fbNativeBannerStatus.matches("0")){
+                    AdManager.loadNativeBanner(this,nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             }
-            else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobBannerStatus.matches("0")) {
+            else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobBannerStatus.matches("0")) {
                 LinearLayout bannerLayout = findViewById(R.id.bannerId);
                 BannerAdView bannerAdView = new BannerAdView(this);
-                bannerAdView.setAdUnitId(SpleshActivity.admobBannerIds.get(AdHelper2.admobBannerIndex));
+                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                 bannerLayout.addView(bannerAdView);
                 AdHelper.loadBanner(this,bannerAdView);
             }
@@ -359,18 +359,18 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             // itemCount must already be a valid index into subCategories when this screen opens.
             animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).name);
 
-            ImageRequest req = ImageLoader2.get(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
             req.placeholder(R.drawable.loaderbg);
             // The first image load does not start sound, because onStart has already prepared and
             // started the player.
-            req.into(panoramaView, new ImageLoadListener() {
+            req.into(panoramaView, new Callback() {
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadSuccess() {
+                public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -467,7 +467,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.trackLiveUser(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
             }
         }, 500);
     }
@@ -490,7 +490,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AdHelper2.trackLiveUser(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }

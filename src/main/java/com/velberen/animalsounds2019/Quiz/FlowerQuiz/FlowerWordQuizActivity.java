@@ -22,31 +22,29 @@ import android.widget.TextView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.animalsounds2019.fragment.AnswerSlotFragment;
 import com.velberen.animalsounds2019.fragment.KeyboardFragment;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.CallAdapterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.FragmentManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ServiceFactory;
+import androidx.fragment.app.FragmentManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizService2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ResponseCallback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizItem;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnswerModel;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitBuilder;
+import retrofit2.Retrofit;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -80,7 +78,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     public CountDownTimer countDownTimer;
     public int questionCount = 0, currentIndex = 0;
     public int correctCount = 0;
-    public ApiCall<QuizResponse2> serviceCall;
+    public Call<QuizResponse2> serviceCall;
     public List<QuizItem> quizItems;
     public QuizItem currentItem;
     public RewardedAd rewardedAds;
@@ -115,7 +113,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -124,16 +122,16 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayoutNativeAdd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
             }
 
 
         }
         // The label is the seed text, the item name and a closing pair of single quotes, built in
         // the same call that loads the item's image into the dialog.
-        correct.setText(TextBuilder.intoAndCreate(ImageLoader.with(FlowerWordQuizActivity.this).load(currentItem.image)
+        correct.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
                         .placeholder(R.drawable.loaderbg)
-                        .diskCacheStrategy(ImageOptions.CACHE_STRATEGY).skipMemoryCache(true),
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true),
                 flower, "''").
                 append(currentItem.name)
                 .append("''").toString());
@@ -183,7 +181,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -192,12 +190,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayoutNativeAdd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
             }
         }
-        correct.setText(TextBuilder.intoAndCreate(ImageLoader.with(FlowerWordQuizActivity.this).load(currentItem.image)
+        correct.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
                         .placeholder(R.drawable.loaderbg)
-                        .diskCacheStrategy(ImageOptions.CACHE_STRATEGY).skipMemoryCache(true),
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true),
                 flower, "''").
                 append(currentItem.name)
                 .append("''").toString());
@@ -248,7 +246,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -257,15 +255,15 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayoutNativeAdd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
             }
         }
 
 
         // Score shows correct answers over total questions, e.g. "7/10".
-        score.setText(TextBuilder.intoAndCreate(ImageLoader.with(FlowerWordQuizActivity.this).load(currentItem.image)
+        score.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_STRATEGY).skipMemoryCache(true), flower, "")
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true), flower, "")
                 .append(correctCount)
                 .append("/")
                 .append(quizItems.size())
@@ -310,10 +308,10 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         questionCountText.setText(questionCount + "/" + quizItems.size());
         correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
 
-        ImageLoader.withView(fruitImage)
+        Glide.with(fruitImage)
                 .load(currentItem.image)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_STRATEGY).skipMemoryCache(true).into(fruitImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(fruitImage);
         keyboardFragment.setWord(currentItem.name);
         answerSlotFragment.setWord(currentItem.name);
         answerSlotFragment.setInputEnabled(true);
@@ -351,7 +349,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -360,13 +358,13 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayoutNativeAdd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
             }
         }
 
-        correct.setText(TextBuilder.intoAndCreate(ImageLoader.with(FlowerWordQuizActivity.this).load(currentItem.image)
+        correct.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
                         .placeholder(R.drawable.loaderbg)
-                        .diskCacheStrategy(ImageOptions.CACHE_STRATEGY).skipMemoryCache(true),
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true),
                 flower, "''").
                 append(currentItem.name)
                 .append("''").toString());
@@ -402,7 +400,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     public void showAdThenAction(final int action, final Dialog dialog) {
         AdHelper2.updateAdCounter(this);
         if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
-            if (SpleshActivity.delayStatus == 0 && SpleshActivity.delayDay == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
                 // This branch applies only when every click qualifies and both networks have their
                 // own spacing. When a count is a multiple of both, the AdMob ad wins, then
                 // Facebook, then AdMob alone. If no network qualifies, the action runs with no ad.
@@ -456,10 +454,10 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      * action runs when the ad is closed, or straight away if it fails to load or is not ready.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        rewardedAds = AdHelper.getInstance().createInterstitialAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialAdIndex));
+        rewardedAds = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd ad = rewardedAds;
         AdRequest request = new AdRequest.AdRequestBuilder().build();
-        ad.delegate.loadAd(request.data);
+        ad.loadAd(request);
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
         rewardedAds.setAdListener(new RewardedAdListener() {
             @Override
@@ -476,7 +474,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             public void onAdLoaded() {
                 if (rewardedAds.isLoaded()) {
                     if (rewardedAds != null) {
-                        rewardedAds.delegate.show();
+                        rewardedAds.show();
                         AdHelper2.loadingDialog.dismiss();
                         return;
                     }
@@ -509,7 +507,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      */
     public final void showInterstitialAd(final int action, final Dialog dialog) {
 
-        interstitialAd = AdManager.getInstance().createInterstitialAd(FlowerWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialAdIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(FlowerWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -586,14 +584,14 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.showNativeBannerAd(FlowerWordQuizActivity.this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerAdIndex));
+                    AdManager.loadNativeBanner(FlowerWordQuizActivity.this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout admobAdViewContainer = findViewById(R.id.bannerId);
                     BannerAdView AdView = new BannerAdView(FlowerWordQuizActivity.this);
 
-                    final String adLink = SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerAdIndex);
+                    final String adLink = SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex);
                     AdView.setAdUnitId(adLink);
                     admobAdViewContainer.addView(AdView);
                     AdHelper.loadBanner(FlowerWordQuizActivity.this, AdView);
@@ -633,17 +631,15 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             progressBar.setVisibility(View.VISIBLE);
 
             // Build the shared client once, then request the quiz data
-            if (ServiceFactory.retrofit == null) {
-                RetrofitBuilder.Builder builder = new RetrofitBuilder.Builder();
-                builder.baseUrl(ServiceFactory.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                List<CallAdapterFactory.Factory> factories = builder.converterFactories;
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                factories.add(converterFactory);
-                ServiceFactory.retrofit = builder.build();
+            if (ApiClient.retrofit == null) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiClient.baseUrl);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                ApiClient.retrofit = builder.build();
             }
 
-            serviceCall = ServiceFactory.retrofit.create(QuizService2.class).getQuiz();
+            serviceCall = ApiClient.retrofit.create(QuizService2.class).getQuiz();
 
             serviceCall.enqueue(new ResponseCallback(FlowerWordQuizActivity.this));
 
@@ -767,7 +763,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         }
         // The letter goes into a slot before its key is hidden, so it is always in exactly one
         // place.
-        answerSlotFragment.addItem(answerItem);
+        answerSlotFragment.addLetter(answerItem);
         keyboardFragment.hideKey(answerItem);
     }
 
@@ -779,7 +775,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     }
 
     @Override
-    public void onSlotClicked(AnswerModel.AnswerItem answerItem) {
+    public void onLetterRemoved(AnswerModel.AnswerItem answerItem) {
         // A tap on an empty slot returns nothing to the keyboard.
         if (answerItem == null) {
             return;

@@ -21,30 +21,28 @@ import android.widget.TextView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.animalsounds2019.fragment.AnswerSlotFragment;
 import com.velberen.animalsounds2019.fragment.KeyboardFragment;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.CallAdapterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.FragmentManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient3;
+import androidx.fragment.app.FragmentManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizService3;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnswerModel;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizQuestion2;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitBuilder;
+import retrofit2.Retrofit;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse3;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
@@ -86,7 +84,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public int correctCount = 0;
     public ProgressBar progressBar;
     public LinearLayout mainLineLayout;
-    public ApiCall<QuizResponse3> service;
+    public Call<QuizResponse3> service;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,16 +102,16 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBannerAd(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else {
                 if (SpleshActivity.adsType.matches("2")) {
                     if (SpleshActivity.admobBannerStatus.matches("0")) {
                         LinearLayout adView = findViewById(R.id.bannerId);
                         BannerAdView adViewAdmob = new BannerAdView(this);
-                        adViewAdmob.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
+                        adViewAdmob.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                         adView.addView(adViewAdmob);
-                        AdHelper.loadBannerAd(this, adViewAdmob);
+                        AdHelper.loadBanner(this, adViewAdmob);
                     }
                 }
             }
@@ -146,17 +144,15 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             progressBar.setVisibility(View.VISIBLE);
             // The REST client is static and built once, then shared by every later instance of
             // this activity.
-            if (ApiClient3.client == null) {
-                RetrofitBuilder.RestClientBuilder builder = new RetrofitBuilder.RestClientBuilder();
-                builder.baseUrl(ApiClient3.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                List<CallAdapterFactory.Factory> factories = builder.converterFactories;
+            if (ApiClient.retrofit == null) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiClient.baseUrl);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 // Checked before adding so a null factory never enters the builder's list.
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                factories.add(converterFactory);
-                ApiClient3.client = builder.build();
+                builder.addConverterFactory(converterFactory);
+                ApiClient.retrofit = builder.build();
             }
-            service = ApiClient3.client.create(QuizService3.class).getQuestions();
+            service = ApiClient.retrofit.create(QuizService3.class).getQuestions();
             service.enqueue(new QuizCallback2(this));
         } else {
             AdHelper2.showNoInternetDialog(this);
@@ -186,20 +182,20 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),frameLayout);
+                    AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),frameLayout);
 				}
 			}
 		}
-        text_dialog.setText(TextBuilder.loadImage(ImageLoader.with(FruitWordQuizActivity.this)
+        text_dialog.setText(TextBuilder.loadAndCreate(Glide.with(FruitWordQuizActivity.this)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), image, "''").append(currentQuestion.name).append("''").toString());
 
         dialogNext.setOnClickListener(new View.OnClickListener() {
@@ -240,20 +236,20 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 				}
 			}
 		}
-        text_dialog.setText(TextBuilder.loadImage(ImageLoader.with(FruitWordQuizActivity.this)
+        text_dialog.setText(TextBuilder.loadAndCreate(Glide.with(FruitWordQuizActivity.this)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), image, "''").append(currentQuestion.name).append("''").toString());
 
         // Unlike the time-up dialog, this Next advances without going through showAdThenProceed.
@@ -296,20 +292,20 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 				}
 			}
 		}
-        text_dialog.setText(TextBuilder.loadImage(ImageLoader.with(FruitWordQuizActivity.this)
+        text_dialog.setText(TextBuilder.loadAndCreate(Glide.with(FruitWordQuizActivity.this)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), image, "").append(correctCount).append("/").append(questions.size()).toString());
         wonButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,10 +346,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         // questions shown before this one. With 10 questions, the first call shows 0/10.
         questionCountText.setText(questionsShown + "/" + questions.size());
         correctCountText.setText("" + correctCount);
-        ImageLoader.withView(fruitImage)
+        Glide.with(fruitImage)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(fruitImage);
         keyboardFragment.setWord(currentQuestion.name);
@@ -382,20 +378,20 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 				}
 			}
 		}
-        text_dialog.setText(TextBuilder.loadImage(ImageLoader.with(FruitWordQuizActivity.this)
+        text_dialog.setText(TextBuilder.loadAndCreate(Glide.with(FruitWordQuizActivity.this)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), image, "''").append(currentQuestion.name).append("''").toString());
 
         dialogNext.setOnClickListener(new View.OnClickListener() {
@@ -425,7 +421,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public void showAdThenProceed(final int action, final Dialog dialog) {
         AdHelper2.updateAdCounter(this);
         if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
-            if (SpleshActivity.delayStatus == 0 && SpleshActivity.delayDay == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
                 // When delayClick is 1 and neither network shows on every click, the network is
                 // chosen by click count. For example, with fbAdsShowClick 2 and admobAdsShowClick
                 // 3, click 6 gives the rewarded ad, click 4 the Facebook interstitial and click 3
@@ -464,10 +460,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
      * dismissed on every exit: shown, closed, not loaded or failed.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        this.rewardedAd = AdHelper.getInstance().createInterstitialAd(FruitWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
+        this.rewardedAd = AdHelper.getInstance().createRewardedAd(FruitWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd = this.rewardedAd;
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.delegate.loadAd(adRequest.internalRequest);
+        rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(FruitWordQuizActivity.this);
         this.rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
@@ -483,7 +479,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             @Override
             public void onAdLoaded() {
                 if (FruitWordQuizActivity.this.rewardedAd.isLoaded() && FruitWordQuizActivity.this.rewardedAd != null) {
-                    FruitWordQuizActivity.this.rewardedAd.delegate.show();
+                    FruitWordQuizActivity.this.rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 } else {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
@@ -515,11 +511,11 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
      * does not dismiss it again.
      */
     public final void showInterstitialAd(final int action, final Dialog dialog) {
-        this.interstitialAd = AdManager.getInstance().createInterstitialAd(FruitWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
+        this.interstitialAd = AdManager.getInstance().createInterstitialAd(FruitWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(FruitWordQuizActivity.this);
 
-        AdManager.setAdListener(interstitialAd, new InterstitialAdListener() {
+        AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {}
 
@@ -662,12 +658,12 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     }
 
     @Override
-    public void onLetterPicked(AnswerModel.AnswerItem item) {
+    public void onKeyClicked(AnswerModel.AnswerItem item) {
         // The letter is marked used on the keyboard only when it was actually added, which keeps
         // the keyboard and the slots in step; a full slot row ignores the pick.
         if (!answerSlotFragment.isFull()) {
             answerSlotFragment.addLetter(item);
-            keyboardFragment.markLetterUsed(item);
+            keyboardFragment.hideKey(item);
         }
     }
 
@@ -676,7 +672,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         // A null item means no letter was taken out of a slot, so the keyboard has nothing to
         // restore.
         if (item != null) {
-            keyboardFragment.restoreLetter(item);
+            keyboardFragment.showKey(item);
         }
     }
 

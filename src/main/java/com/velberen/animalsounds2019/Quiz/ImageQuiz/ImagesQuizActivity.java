@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -21,23 +22,23 @@ import android.widget.TextView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.entertainment.animalsounds.R;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizApi;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import retrofit2.Call;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizQuestion;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.PermissionHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageRequestBuilder;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
+import com.bumptech.glide.RequestBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Strings;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
 import com.facebook.ads.Ad;
@@ -54,7 +55,7 @@ import java.util.List;
  * Image quiz screen. Questions come from a network request started in onCreate, and each question
  * gets a 60 second countdown. The answer, time-up and end dialogs may show a full-screen ad before
  * moving on. Ad choice and ids come from static fields of SpleshActivity and indexes in
- * PermissionHelper.
+ * AdHelper2.
  */
 public class ImagesQuizActivity extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class ImagesQuizActivity extends BaseActivity {
     public int correctCount = 0;
     public ProgressBar progressBar;
     public QuizQuestion currentQuestion;
-    public ApiCall<QuizResponse> questionsTask;
+    public Call<QuizResponse> questionsTask;
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;
     /**
@@ -107,25 +108,25 @@ public class ImagesQuizActivity extends BaseActivity {
 
         // Without a connection only the no-connection dialog is shown. No views are bound, no
         // timer is made and no questions are requested, so the fields here stay null.
-        if (PermissionHelper.isConnected(this)) {
-            PermissionHelper.initSession();
-            PermissionHelper.resetSession();
+        if (AdHelper2.isNetworkAvailable(this)) {
+            AdHelper2.pickRandomIndicesSecond();
+            AdHelper2.pickRandomIndicesFirst();
 
             nativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
-            // adNetwork "1" selects the Facebook placements and "2" the AdMob ones. Each placement
+            // adsType "1" selects the Facebook placements and "2" the AdMob ones. Each placement
             // is shown only when its status string is "0". matches() is a full regex match, which
             // for these plain digits behaves like equals().
-            if (SpleshActivity.adNetwork.matches("1")) {
-                if (SpleshActivity.facebookNativeBannerStatus.matches("0")) {
-                    AdManager.showNativeBannerAd(this, nativeBannerAdLayout, SpleshActivity.facebookNativeBannerIds.get(PermissionHelper.facebookNativeBannerIndex));
+            if (SpleshActivity.adsType.matches("1")) {
+                if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
+                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
-            } else if (SpleshActivity.adNetwork.matches("2")) {
+            } else if (SpleshActivity.adsType.matches("2")) {
 
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerId);
                     final BannerAdView bannerAdView = new BannerAdView(this);
-                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerIds.get(PermissionHelper.admobBannerIndex));
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     linearLayout.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);
                 }
@@ -153,7 +154,7 @@ public class ImagesQuizActivity extends BaseActivity {
             correctCountText = findViewById(R.id.CorrectCountTextview);
             // One speech engine serves both speaker icons. QUEUE_FLUSH drops anything still being
             // spoken, so tapping either icon cuts off the other.
-            final TextToSpeech tts = PermissionHelper.createTextToSpeech(this);
+            final TextToSpeech tts = AdHelper2.initTextToSpeech(this);
 
 
             englishSpeakerIcon.setOnClickListener(new View.OnClickListener() {
@@ -179,10 +180,10 @@ public class ImagesQuizActivity extends BaseActivity {
             mainLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
 
-            questionsTask = ApiClient.getInstance().create(QuizApi.class).getQuestions();
+            questionsTask = ApiClient.getInstance().create(QuizApi.class).fetchQuizzes();
             questionsTask.enqueue(new com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback(ImagesQuizActivity.this));
         } else {
-            PermissionHelper.showNoConnectionDialog(this);
+            AdHelper2.showNoInternetDialog(this);
         }
     }
 
@@ -201,7 +202,7 @@ public class ImagesQuizActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionHelper.setFlag(PermissionHelper.flagStore, PermissionHelper.foregroundKey, false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
             }
         }, 500);
     }
@@ -222,7 +223,7 @@ public class ImagesQuizActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionHelper.setFlag(PermissionHelper.flagStore, PermissionHelper.foregroundKey, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }
@@ -263,16 +264,16 @@ public class ImagesQuizActivity extends BaseActivity {
                     // Options are checked in A to D order, so if several options equal the answer
                     // only the first is marked.
                     if (currentQuestion.optionA.equals(currentQuestion.answer)){
-                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionAButton);
+                        TextBuilder.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionAButton);
                     }
                     else if (currentQuestion.optionB.equals(currentQuestion.answer)){
-                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionBButton);
+                        TextBuilder.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionBButton);
                     }
                     else if (currentQuestion.optionC.equals(currentQuestion.answer)){
-                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionCButton);
+                        TextBuilder.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionCButton);
                     }
                     else if (currentQuestion.optionD.equals(currentQuestion.answer)){
-                        Strings.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionDButton);
+                        TextBuilder.setButtonColor(ImagesQuizActivity.this,R.color.lightGreen,optionDButton);
                     }
 
                 }
@@ -301,9 +302,9 @@ public class ImagesQuizActivity extends BaseActivity {
 
         // On the first call this reads "0/" followed by the question count.
         questionCountText.setText(questionsShown + "" + "/" + questions.size());
-        correctCountText.setText(Strings.newBuilder("").append(correctCount).toString());
+        correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
 
-        ImageLoader.withView(questionImage).load(currentQuestion.imageUrl).placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true).into(questionImage);
+        Glide.with(questionImage).load(currentQuestion.imageUrl).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(questionImage);
         questionText.setText(currentQuestion.question);
         hindiQuestionText.setText(currentQuestion.hindiQuestion);
 
@@ -336,10 +337,10 @@ public class ImagesQuizActivity extends BaseActivity {
 
     public void resetOptionColors() {
 
-        Strings.setButtonColor(this, R.color.backgroundColor, optionAButton);
-        Strings.setButtonColor(this, R.color.backgroundColor, optionBButton);
-        Strings.setButtonColor(this, R.color.backgroundColor, optionCButton);
-        Strings.setButtonColor(this, R.color.backgroundColor, optionDButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionAButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionBButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionCButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionDButton);
     }
 
     /**
@@ -350,7 +351,7 @@ public class ImagesQuizActivity extends BaseActivity {
      */
     public void buttonA(View v) {
         if (currentQuestion.optionA.equals(currentQuestion.answer)){
-            Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+            TextBuilder.setButtonColor(this,R.color.lightGreen,optionAButton);
 
             if (questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -366,16 +367,16 @@ public class ImagesQuizActivity extends BaseActivity {
             // enabled and correctCount is unchanged. The first check cannot match here, because
             // option A was already found wrong.
             if (currentQuestion.optionA.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionAButton);
             }
             else if (currentQuestion.optionB.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionBButton);
             }
             else if (currentQuestion.optionC.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionCButton);
             }
             else if (currentQuestion.optionD.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionDButton);
             }
 
             showWrongDialog();
@@ -383,7 +384,7 @@ public class ImagesQuizActivity extends BaseActivity {
     }
     public void buttonB(View v) {
         if (currentQuestion.optionB.equals(currentQuestion.answer)){
-            Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+            TextBuilder.setButtonColor(this,R.color.lightGreen,optionBButton);
 
             if (questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -396,16 +397,16 @@ public class ImagesQuizActivity extends BaseActivity {
         }
         else {
             if (currentQuestion.optionA.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionAButton);
             }
             else if (currentQuestion.optionB.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionBButton);
             }
             else if (currentQuestion.optionC.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionCButton);
             }
             else if (currentQuestion.optionD.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionDButton);
             }
 
             showWrongDialog();
@@ -413,7 +414,7 @@ public class ImagesQuizActivity extends BaseActivity {
     }
     public void buttonC(View v) {
         if (currentQuestion.optionC.equals(currentQuestion.answer)){
-            Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+            TextBuilder.setButtonColor(this,R.color.lightGreen,optionCButton);
 
             if (questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -426,16 +427,16 @@ public class ImagesQuizActivity extends BaseActivity {
         }
         else {
             if (currentQuestion.optionA.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionAButton);
             }
             else if (currentQuestion.optionB.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionBButton);
             }
             else if (currentQuestion.optionC.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionCButton);
             }
             else if (currentQuestion.optionD.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionDButton);
             }
 
             showWrongDialog();
@@ -443,7 +444,7 @@ public class ImagesQuizActivity extends BaseActivity {
     }
     public void buttonD(View v) {
         if (currentQuestion.optionD.equals(currentQuestion.answer)){
-            Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+            TextBuilder.setButtonColor(this,R.color.lightGreen,optionDButton);
 
             if (questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -456,16 +457,16 @@ public class ImagesQuizActivity extends BaseActivity {
         }
         else {
             if (currentQuestion.optionA.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionAButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionAButton);
             }
             else if (currentQuestion.optionB.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionBButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionBButton);
             }
             else if (currentQuestion.optionC.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionCButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionCButton);
             }
             else if (currentQuestion.optionD.equals(currentQuestion.answer)){
-                Strings.setButtonColor(this,R.color.lightGreen,optionDButton);
+                TextBuilder.setButtonColor(this,R.color.lightGreen,optionDButton);
             }
 
             showWrongDialog();
@@ -503,34 +504,34 @@ public class ImagesQuizActivity extends BaseActivity {
 
         final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
-        // Same native ad choice as in the other dialogs: Facebook when adNetwork is "1", AdMob
+        // Same native ad choice as in the other dialogs: Facebook when adsType is "1", AdMob
         // when it is "2", each only with status "0".
-        if (SpleshActivity.adNetwork.matches("1")) {
-            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.adNetwork.matches("2")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
             }
         }
 
-        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
-                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, timeUpImage, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, timeUpImage, "''").append(currentQuestion.answer).append("''").toString());
 
         timeUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a connection this dialog stays open and the no-connection dialog is
                 // shown as well.
-                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
                     showAdThenAction(0,dialog);
                 }
                 else {
-                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(ImagesQuizActivity.this);
                 }
             }
         });
@@ -567,26 +568,26 @@ public class ImagesQuizActivity extends BaseActivity {
 
         final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
-        if (SpleshActivity.adNetwork.matches("1")) {
-            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.adNetwork.matches("2")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
             }
         }
 
-        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
-                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, correctImageView, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, correctImageView, "''").append(currentQuestion.answer).append("''").toString());
 
         correctButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
                     // On the last question the finished dialog opens on top of this one, which is
                     // not dismissed.
                     if (questionIndex < questions.size() - 1) {
@@ -609,7 +610,7 @@ public class ImagesQuizActivity extends BaseActivity {
                     }
                 }
                 else {
-                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(ImagesQuizActivity.this);
                 }
 
             }
@@ -640,26 +641,26 @@ public class ImagesQuizActivity extends BaseActivity {
 
         final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
-        if (SpleshActivity.adNetwork.matches("1")) {
-            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.adNetwork.matches("2")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
             }
         }
 
-        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
-                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
+        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, wrongImgView, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, wrongImgView, "''").append(currentQuestion.answer).append("''").toString());
 
         wrongButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
                     if (questionIndex < questions.size() - 1) {
 
                         dialog.dismiss();
@@ -676,7 +677,7 @@ public class ImagesQuizActivity extends BaseActivity {
                     }
                 }
                 else {
-                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(ImagesQuizActivity.this);
                 }
 
             }
@@ -709,20 +710,20 @@ public class ImagesQuizActivity extends BaseActivity {
 
         final NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
-        if (SpleshActivity.adNetwork.matches("1")) {
-            if (SpleshActivity.facebookNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.facebookNativeIds.get(PermissionHelper.facebookNativeIndex));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0") ) {
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.adNetwork.matches("2")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeIds.get(PermissionHelper.admobNativeIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
             }
         }
 
-        ImageRequestBuilder optionsBuilder = ImageLoader.with(this).load(currentQuestion.imageUrl)
-                .placeholder(R.drawable.loaderbg).options(ImageOptions.DEFAULT).withFlag(true);
-        scoreTextView.setText(Strings.loadIntoAndBuild(optionsBuilder, wonImgView, "").append(correctCount).append("/").append(questions.size()).toString());
+        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+                .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+        scoreTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, wonImgView, "").append(correctCount).append("/").append(questions.size()).toString());
 
         startOver.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -731,14 +732,14 @@ public class ImagesQuizActivity extends BaseActivity {
                 // only the no-connection dialog remains.
                 dialog.dismiss();
 
-                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
                     // Must be set before showAdThenAction, because action 1 starts this intent,
                     // possibly from inside an ad callback.
                     restartIntent = new Intent(ImagesQuizActivity.this,ImagesQuizActivity.class);
                     showAdThenAction(1,dialog);
                 }
                 else {
-                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(ImagesQuizActivity.this);
                 }
             }
         });
@@ -747,11 +748,11 @@ public class ImagesQuizActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (PermissionHelper.isConnected(ImagesQuizActivity.this)){
+                if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
                     showAdThenAction(2,dialog);
                 }
                 else {
-                    PermissionHelper.showNoConnectionDialog(ImagesQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(ImagesQuizActivity.this);
                 }
             }
         });
@@ -759,29 +760,29 @@ public class ImagesQuizActivity extends BaseActivity {
 
     /**
      * Runs action (see handleDialogAction) either directly or after an interstitial or rewarded ad
-     * closes or fails. adInterval, interstitialInterval and rewardedInterval must not be 0, or the
+     * closes or fails. delayClick, fbAdsShowClick and admobAdsShowClick must not be 0, or the
      * % operations throw ArithmeticException.
      */
     public void showAdThenAction(int action, Dialog dialog) {
 
-        PermissionHelper.prepareAdRequest(this);
+        AdHelper2.updateAdCounter(this);
 
         // An ad is only tried when the ad counter is a multiple of the configured interval; otherwise the action runs at once
-        if (AdManager.adCounter % SpleshActivity.adInterval == 0) {
-            // When both switches are 0, adInterval is 1 and neither other interval is 1, the
-            // counter picks between rewarded and interstitial regardless of adNetwork. Example
-            // with interstitialInterval 2 and rewardedInterval 3: counter 6 tries rewarded, 4
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
+            // When both switches are 0, delayClick is 1 and neither other interval is 1, the
+            // counter picks between rewarded and interstitial regardless of adsType. Example
+            // with fbAdsShowClick 2 and admobAdsShowClick 3: counter 6 tries rewarded, 4
             // tries interstitial, 3 tries rewarded and 5 runs the action at once. Each ad is tried
             // only if its status is "0".
-            if (SpleshActivity.firstAdSwitch == 0 && SpleshActivity.secondAdSwitch == 0) {
-                if (SpleshActivity.adInterval == 1 && SpleshActivity.interstitialInterval != 1 && SpleshActivity.rewardedInterval != 1) {
-                    if (AdManager.adCounter % SpleshActivity.interstitialInterval == 0 && AdManager.adCounter % SpleshActivity.rewardedInterval == 0 && SpleshActivity.admobRewardedStatus.matches("0") ) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
+                if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
+                    if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0") ) {
                         showRewardedAd(action,dialog);
                     }
-                    else if (SpleshActivity.facebookInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.interstitialInterval == 0) {
+                    else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) {
                         showInterstitialAd(action,dialog);
                     }
-                    else if (SpleshActivity.admobRewardedStatus.matches("0") &&  AdManager.adCounter % SpleshActivity.rewardedInterval == 0) {
+                    else if (SpleshActivity.admobInterstitialStatus.matches("0") &&  AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) {
                         showRewardedAd(action,dialog);
                     }
                     else {
@@ -789,11 +790,11 @@ public class ImagesQuizActivity extends BaseActivity {
                     }
                 }
                 else {
-                    // Otherwise the ad type follows adNetwork: Facebook interstitial for "1",
+                    // Otherwise the ad type follows adsType: Facebook interstitial for "1",
                     // AdMob rewarded for "2".
-                    if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0") ) {
+                    if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0") ) {
                         showInterstitialAd(action,dialog);
-                    } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0") ) {
+                    } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0") ) {
                         showRewardedAd(action,dialog);
                     } else {
                         handleDialogAction(action,dialog);
@@ -801,9 +802,9 @@ public class ImagesQuizActivity extends BaseActivity {
                 }
             }
             else {
-                if (SpleshActivity.adNetwork.matches("1") && SpleshActivity.facebookInterstitialStatus.matches("0") ) {
+                if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0") ) {
                     showInterstitialAd(action,dialog);
-                } else if (SpleshActivity.adNetwork.matches("2") && SpleshActivity.admobRewardedStatus.matches("0") ) {
+                } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0") ) {
                     showRewardedAd(action,dialog);
                 } else {
                     handleDialogAction(action,dialog);
@@ -822,28 +823,28 @@ public class ImagesQuizActivity extends BaseActivity {
      */
     public final void showRewardedAd(final int action,final Dialog dialog){
 
-        rewardedAd= AdHelper.getInstance().createRewardedAd(ImagesQuizActivity.this, SpleshActivity.admobRewardedIds.get(PermissionHelper.admobRewardedIndex));
+        rewardedAd= AdHelper.getInstance().createRewardedAd(ImagesQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.impl.loadAd(adRequest.payload);
+        rewardedAd.loadAd(adRequest);
 
         // Shown after loadAd is called. Every listener path except onAdClicked dismisses it.
-        PermissionHelper.showLoadingDialog(ImagesQuizActivity.this);
+        AdHelper2.showLoadingDialog(ImagesQuizActivity.this);
 
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
                 // The action runs only now, after the user has closed the ad.
-                PermissionHelper.loadingDialog.dismiss();
+                AdHelper2.loadingDialog.dismiss();
                 rewardedAd=null;
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobClosedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
                 handleDialogAction(action,dialog);
             }
 
             @Override
-            public void onAdFailed(AdLoadError adLoadError) {
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobFailedEvent);
-                PermissionHelper.loadingDialog.dismiss();
+            public void onAdFailedToLoad(AdLoadError adLoadError) {
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
+                AdHelper2.loadingDialog.dismiss();
                 // Same effect as handleDialogAction(action, dialog).
                 proceedAfterAd(ImagesQuizActivity.this,action,dialog);
             }
@@ -851,19 +852,19 @@ public class ImagesQuizActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 if (rewardedAd.isLoaded() && rewardedAd!=null){
-                    rewardedAd.impl.show();
-                    PermissionHelper.loadingDialog.dismiss();
+                    rewardedAd.show();
+                    AdHelper2.loadingDialog.dismiss();
                 }
                 else {
-                    PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobFailedEvent);
-                    PermissionHelper.loadingDialog.dismiss();
+                    AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
+                    AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(action,dialog);
                 }
             }
 
             @Override
             public void onAdClicked() {
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.admobClickedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialClickEvent);
             }
         });
 
@@ -874,12 +875,12 @@ public class ImagesQuizActivity extends BaseActivity {
      * action runs after dismissal or on error.
      */
     public final void showInterstitialAd(final int action,final Dialog dialog){
-        interstitialAd = AdManager.getInstance().createInterstitial(ImagesQuizActivity.this, SpleshActivity.facebookInterstitialIds.get(PermissionHelper.facebookInterstitialIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(ImagesQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
 
-        PermissionHelper.showLoadingDialog(this);
+        AdHelper2.showLoadingDialog(this);
 
-        AdManager.attachListener(interstitialAd, new InterstitialAdListener() {
+        AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -890,7 +891,7 @@ public class ImagesQuizActivity extends BaseActivity {
                 // The loading dialog was already dismissed in onAdLoaded when the ad was shown.
                 interstitialAd.destroy();
                 interstitialAd = null;
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookDismissedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialImpressionEvent);
                 handleDialogAction(action,dialog);
             }
 
@@ -901,8 +902,8 @@ public class ImagesQuizActivity extends BaseActivity {
                     interstitialAd.destroy();
                     interstitialAd= null;
                 }
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookFailedEvent);
-                PermissionHelper.loadingDialog.dismiss();
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
+                AdHelper2.loadingDialog.dismiss();
                 handleDialogAction(action,dialog);
             }
 
@@ -910,18 +911,18 @@ public class ImagesQuizActivity extends BaseActivity {
             public void onAdLoaded(Ad ad) {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
-                    PermissionHelper.loadingDialog.dismiss();
+                    AdHelper2.loadingDialog.dismiss();
                 }
                 else {
-                    PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookFailedEvent);
-                    PermissionHelper.loadingDialog.dismiss();
+                    AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
+                    AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(action,dialog);
                 }
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                PermissionHelper.logEvent(PermissionHelper.eventLogger, PermissionHelper.facebookClickedEvent);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialClickEvent);
             }
 
             @Override

@@ -24,15 +24,15 @@ import androidx.cardview.widget.CardView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.entertainment.animalsounds.R;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizApi;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import retrofit2.Call;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Question;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizQuestion;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
@@ -72,9 +72,9 @@ public class ScartchQuizActivity extends BaseActivity {
      * remain.
      */
     public int questionIndex = 0;
-    public ApiCall<QuizResponse> dataLoader;
-    public List<Question> questions;
-    public Question currentQuestion;
+    public Call<QuizResponse> dataLoader;
+    public List<QuizQuestion> questions;
+    public QuizQuestion currentQuestion;
     public ImageView englishSpeakerImage, hindiSpeaker;
     public TextView hindiQuestionText, timeText;
     public int correctCount = 0;
@@ -104,19 +104,19 @@ public class ScartchQuizActivity extends BaseActivity {
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
             bannerAdLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
-            // H picks the ad path: "1" uses AdManager with a NativeAdLayout, and "2" uses a
-            // BannerAdView through AdHelper. The banner is placed only when Z or T is "0".
-            if (SpleshActivity.H.matches("1")) {
-                if (SpleshActivity.Z.matches("0")) {
-                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.O.get(AdHelper2.randomIndexO));
+            // adsType picks the ad path: "1" uses AdManager with a NativeAdLayout, and "2" uses a
+            // BannerAdView through AdHelper. The banner is placed only when fbNativeBannerStatus or admobBannerStatus is "0".
+            if (SpleshActivity.adsType.matches("1")) {
+                if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
-            } else if (SpleshActivity.H.matches("2")) {
-                if (SpleshActivity.T.matches("0")) {
+            } else if (SpleshActivity.adsType.matches("2")) {
+                if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout bannerLayout = findViewById(R.id.bannerId);
                     BannerAdView banner = new BannerAdView(this);
-                    banner.setAdUnitId(SpleshActivity.J.get(AdHelper2.randomIndexJ));
+                    banner.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     bannerLayout.addView(banner);
-                    AdHelper.showBannerAd(this, banner);
+                    AdHelper.loadBanner(this, banner);
                 }
             }
             progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -162,7 +162,7 @@ public class ScartchQuizActivity extends BaseActivity {
             // The quiz stays hidden behind the progress bar until the response comes in.
             mainLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            dataLoader = ApiClient.getInstance().create(QuizApi.class).build();
+            dataLoader = ApiClient.getInstance().create(QuizApi.class).fetchQuizzes();
             // The response arrives through QuizCallback, which receives this activity; onCreate
             // itself never sets questions or currentQuestion.
             dataLoader.enqueue(new QuizCallback(this));
@@ -192,24 +192,24 @@ public class ScartchQuizActivity extends BaseActivity {
         TextView correctTextview = (TextView) dialogCorrect.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogCorrect.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogCorrect.findViewById(R.id.NativeAdLayout);
-        // Every result dialog places its native ad using the same H, Y and U checks.
-        if (SpleshActivity.H.matches("1")) {
-            if (SpleshActivity.Y.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.P.get(AdHelper2.randomIndexP));
+        // Every result dialog places its native ad using the same adsType, fbNativeStatus and admobNativeStatus checks.
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0")) {
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.H.matches("2")) {
-            if (SpleshActivity.U.matches("0")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogCorrect.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAdInFrame(this, SpleshActivity.K.get(AdHelper2.randomIndexK), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
-        // The text shows currentQuestion.correctAnswer followed by ''.
-        correctTextview.setText(TextBuilder.loadInto(ImageLoader.with(this)
+        // The text shows currentQuestion.answer followed by ''.
+        correctTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
                         .load(currentQuestion.imageUrl)
                         .placeholder(R.drawable.loaderbg)
-                        .options(ImageOptions.DEFAULT)
-                        .animate(true), questionImage, "''")
-                .append(currentQuestion.correctAnswer)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true), questionImage, "''")
+                .append(currentQuestion.answer)
                 .append("''")
                 .toString());
         diloagNext.setOnClickListener(new View.OnClickListener() {
@@ -268,24 +268,24 @@ public class ScartchQuizActivity extends BaseActivity {
         Button wonQuizButton = (FButton) dialogWon.findViewById(R.id.WonFButton);
         Button finishButton = (FButton) dialogWon.findViewById(R.id.FinishFButton);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogWon.findViewById(R.id.NativeAdLayout);
-        if (SpleshActivity.H.matches("1")) {
-            if (SpleshActivity.Y.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.P.get(AdHelper2.randomIndexP));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0")) {
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.H.matches("2")) {
-            if (SpleshActivity.U.matches("0")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogWon.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAdInFrame(this, SpleshActivity.K.get(AdHelper2.randomIndexK), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
         // The score is correct answers over total, e.g. 7/10. The image of the last
         // currentQuestion is reused here.
-        scoreTextview.setText(TextBuilder.loadInto(ImageLoader.with(this)
+        scoreTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
 
                         .load(currentQuestion.imageUrl)
                         .placeholder(R.drawable.loaderbg)
-                        .options(ImageOptions.DEFAULT)
-                        .animate(true), questionImage, "")
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true), questionImage, "")
                 .append(correctCount)
                 .append("/")
                 .append(questions.size())
@@ -358,16 +358,15 @@ public class ScartchQuizActivity extends BaseActivity {
         // Uses questionNumber before the increment below: with ten questions, the first one shows
         // 0/10 and the second 1/10.
         questionCountText.setText(questionNumber + "/" + questions.size());
-        correctCountText.setText(TextBuilder.newBuilder("").append(correctCount).toString());
-        ImageLoader.withView(scratchView)
+        correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
+        Glide.with(scratchView)
                 .load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .build()
-                .options(ImageOptions.DEFAULT)
-                .animate(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
                 .into(scratchView);
-        questionText.setText(currentQuestion.questionText);
-        hindiQuestionText.setText(currentQuestion.hindiQuestionText);
+        questionText.setText(currentQuestion.question);
+        hindiQuestionText.setText(currentQuestion.hindiQuestion);
         answerButtonA.setText(currentQuestion.optionA);
         answerButtonB.setText(currentQuestion.optionB);
         answerButtonC.setText(currentQuestion.optionC);
@@ -400,23 +399,23 @@ public class ScartchQuizActivity extends BaseActivity {
         TextView correctTextview = (TextView) dialogTimeUp.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogTimeUp.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogTimeUp.findViewById(R.id.NativeAdLayout);
-        if (SpleshActivity.H.matches("1")) {
-            if (SpleshActivity.Y.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.P.get(AdHelper2.randomIndexP));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0")) {
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.H.matches("2")) {
-            if (SpleshActivity.U.matches("0")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogTimeUp.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAdInFrame(this, SpleshActivity.K.get(AdHelper2.randomIndexK), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
-        correctTextview.setText(TextBuilder.loadInto(ImageLoader.with(this)
+        correctTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
 
                         .load(currentQuestion.imageUrl)
                         .placeholder(R.drawable.loaderbg)
-                        .options(ImageOptions.DEFAULT)
-                        .animate(true), questionImage, "''")
-                .append(currentQuestion.correctAnswer)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true), questionImage, "''")
+                .append(currentQuestion.answer)
                 .append("''")
                 .toString());
         diloagNext.setOnClickListener(new View.OnClickListener() {
@@ -448,23 +447,23 @@ public class ScartchQuizActivity extends BaseActivity {
         TextView correctTextview = (TextView) dialogWrong.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogWrong.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogWrong.findViewById(R.id.NativeAdLayout);
-        if (SpleshActivity.H.matches("1")) {
-            if (SpleshActivity.Y.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.P.get(AdHelper2.randomIndexP));
+        if (SpleshActivity.adsType.matches("1")) {
+            if (SpleshActivity.fbNativeStatus.matches("0")) {
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
-        } else if (SpleshActivity.H.matches("2")) {
-            if (SpleshActivity.U.matches("0")) {
+        } else if (SpleshActivity.adsType.matches("2")) {
+            if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogWrong.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAdInFrame(this, SpleshActivity.K.get(AdHelper2.randomIndexK), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
-        correctTextview.setText(TextBuilder.loadInto(ImageLoader.with(this)
+        correctTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
 
                         .load(currentQuestion.imageUrl)
                         .placeholder(R.drawable.loaderbg)
-                        .options(ImageOptions.DEFAULT)
-                        .animate(true), questionImage, "''")
-                .append(currentQuestion.correctAnswer)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true), questionImage, "''")
+                .append(currentQuestion.answer)
                 .append("''")
                 .toString());
         diloagNext.setOnClickListener(new View.OnClickListener() {
@@ -497,45 +496,45 @@ public class ScartchQuizActivity extends BaseActivity {
      * the step for x always follows. x is 0 for the next question, 1 to restart and 2 to leave.
      */
     public void showAdAndProceed(int x, Dialog dialog) {
-        // The counter goes up first, so displayCounter already includes this call when the modulo
+        // The counter goes up first, so clickCount already includes this call when the modulo
         // tests below run.
         AdHelper2.updateAdCounter(this);
-        // An ad can show only when displayCounter is a multiple of G. With G = 3, calls 3, 6 and 9
-        // qualify and the rest go straight on. G, c0 and b0 are all used as divisors here.
-        if (AdManager.displayCounter % SpleshActivity.G == 0) {
-            if (SpleshActivity.R == 0 && SpleshActivity.F == 0) {
-                // With G equal to 1 every call qualifies, so c0 and b0 pick the ad type. Example
-                // with c0 = 2, b0 = 3, and W and S both "0": counter 6 gives a rewarded ad, 2 and
+        // An ad can show only when clickCount is a multiple of delayClick. With delayClick = 3, calls 3, 6 and 9
+        // qualify and the rest go straight on. delayClick, fbAdsShowClick and admobAdsShowClick are all used as divisors here.
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
+                // With delayClick equal to 1 every call qualifies, so fbAdsShowClick and admobAdsShowClick pick the ad type. Example
+                // with fbAdsShowClick = 2, admobAdsShowClick = 3, and fbInterstitialStatus and admobInterstitialStatus both "0": counter 6 gives a rewarded ad, 2 and
                 // 4 an interstitial, 3 and 9 a rewarded ad, and 1 and 5 no ad.
-                if (SpleshActivity.G == 1 && SpleshActivity.c0 != 1 && SpleshActivity.b0 != 1) {
+                if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
                     // This is checked before the single-divisor cases, so a counter divisible by
-                    // both c0 and b0 gets the rewarded ad, not the interstitial.
-                    if ((AdManager.displayCounter % SpleshActivity.c0 == 0) && (AdManager.displayCounter % SpleshActivity.b0 == 0) && SpleshActivity.S.matches("0")) {
+                    // both fbAdsShowClick and admobAdsShowClick gets the rewarded ad, not the interstitial.
+                    if ((AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) && (AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showRewardedAd(x, dialog);
                     } else {
-                        if (SpleshActivity.W.matches("0") && (AdManager.displayCounter % SpleshActivity.c0 == 0)) {
+                        if (SpleshActivity.fbInterstitialStatus.matches("0") && (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0)) {
                             showInterstitialAd(x, dialog);
-                        } else if (SpleshActivity.S.matches("0") && (AdManager.displayCounter % SpleshActivity.b0 == 0)) {
+                        } else if (SpleshActivity.admobInterstitialStatus.matches("0") && (AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0)) {
                             showRewardedAd(x, dialog);
                         } else {
                             runNextAction(x, dialog);
                         }
                     }
                 } else {
-                    // Otherwise H alone picks the ad: "1" gives an interstitial, "2" a rewarded
+                    // Otherwise adsType alone picks the ad: "1" gives an interstitial, "2" a rewarded
                     // ad, and anything else none.
-                    if (SpleshActivity.H.matches("1") && SpleshActivity.W.matches("0")) {
+                    if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                         showInterstitialAd(x, dialog);
-                    } else if (SpleshActivity.H.matches("2") && SpleshActivity.S.matches("0")) {
+                    } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showRewardedAd(x, dialog);
                     } else {
                         runNextAction(x, dialog);
                     }
                 }
             } else {
-                if (SpleshActivity.H.matches("1") && SpleshActivity.W.matches("0")) {
+                if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
                     showInterstitialAd(x, dialog);
-                } else if (SpleshActivity.H.matches("2") && SpleshActivity.S.matches("0")) {
+                } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
                     showRewardedAd(x, dialog);
                 } else {
                     runNextAction(x, dialog);
@@ -551,9 +550,9 @@ public class ScartchQuizActivity extends BaseActivity {
      * Public with one View argument, the form an android:onClick handler needs.
      */
     public void buttonA(View v) {
-        // Correctness is exact text equality between the chosen option and correctAnswer. If no
+        // Correctness is exact text equality between the chosen option and answer. If no
         // option matches, every press counts as wrong and nothing turns green.
-        if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+        if (currentQuestion.optionA.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
             // On the last question the score goes up and the won dialog opens directly, skipping
             // the correct dialog and leaving the buttons enabled.
@@ -568,13 +567,13 @@ public class ScartchQuizActivity extends BaseActivity {
         } else {
             // Marks the correct option green before the wrong dialog opens. If options repeat, the
             // first match from A to D is marked.
-            if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
-            } else if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionB.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-            } else if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionC.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-            } else if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionD.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
             }
             showWrongDialog();
@@ -582,7 +581,7 @@ public class ScartchQuizActivity extends BaseActivity {
     }
 
     public void buttonB(View v) {
-        if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+        if (currentQuestion.optionB.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
             if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -593,13 +592,13 @@ public class ScartchQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
-            } else if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionB.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-            } else if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionC.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-            } else if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionD.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
             }
             showWrongDialog();
@@ -607,7 +606,7 @@ public class ScartchQuizActivity extends BaseActivity {
     }
 
     public void buttonC(View v) {
-        if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+        if (currentQuestion.optionC.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
             if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -618,13 +617,13 @@ public class ScartchQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
-            } else if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionB.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-            } else if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionC.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-            } else if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionD.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
             }
             showWrongDialog();
@@ -632,7 +631,7 @@ public class ScartchQuizActivity extends BaseActivity {
     }
 
     public void buttonD(View v) {
-        if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+        if (currentQuestion.optionD.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
             if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
                 correctCount++;
@@ -644,13 +643,13 @@ public class ScartchQuizActivity extends BaseActivity {
             }
 
         } else {
-            if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+            if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
-            } else if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionB.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-            } else if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionC.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-            } else if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+            } else if (currentQuestion.optionD.equals(currentQuestion.answer)) {
                 TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
             }
             showWrongDialog();
@@ -736,13 +735,13 @@ public class ScartchQuizActivity extends BaseActivity {
                 // match as the answer buttons.
                 if (secondsLeft == -1) {
                     disableButtons();
-                    if (currentQuestion.optionA.equals(currentQuestion.correctAnswer)) {
+                    if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                         TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
-                    } else if (currentQuestion.optionB.equals(currentQuestion.correctAnswer)) {
+                    } else if (currentQuestion.optionB.equals(currentQuestion.answer)) {
                         TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-                    } else if (currentQuestion.optionC.equals(currentQuestion.correctAnswer)) {
+                    } else if (currentQuestion.optionC.equals(currentQuestion.answer)) {
                         TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-                    } else if (currentQuestion.optionD.equals(currentQuestion.correctAnswer)) {
+                    } else if (currentQuestion.optionD.equals(currentQuestion.answer)) {
                         TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
                     }
                 }
@@ -753,7 +752,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public final void showInterstitialAd(int x, Dialog dialog) {
         // Load and show happen back to back. The ad is shown from onAdLoaded, and a loading dialog
         // covers the wait until load, error or not-loaded.
-        interstitialAd = AdManager.getInstance().loadInterstitial(this, SpleshActivity.M.get(AdHelper2.randomIndexM));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(ScartchQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -816,16 +815,16 @@ public class ScartchQuizActivity extends BaseActivity {
     public final void showRewardedAd(int x, Dialog dialog) {
         // Same flow as showInterstitialAd for the rewarded unit: a loading dialog until it loads
         // or fails, then runNextAction on close or failure.
-        rewardedAd = AdHelper.getInstance().loadRewardedAd(this, SpleshActivity.I.get(AdHelper2.randomIndexI));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd2 = rewardedAd;
         AdRequest request = new AdRequest.AdRequestBuilder().build();
-        rewardedAd2.ad.loadAd(request.params);
+        rewardedAd2.loadAd(request);
         AdHelper2.showLoadingDialog(this);
-        rewardedAd.setListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdLoaded() {
-                if (rewardedAd.isAdLoaded() && rewardedAd != null) {
-                    rewardedAd.ad.show();
+                if (rewardedAd.isLoaded() && rewardedAd != null) {
+                    rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 } else {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);

@@ -27,20 +27,18 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
+import retrofit2.Call;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BannerAdView;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizQuestion;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizService;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ResponseConverter;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RestClient;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitHolder;
+import retrofit2.Retrofit;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAd;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
@@ -71,7 +69,7 @@ public class SoundQuizActivity extends BaseActivity {
     public ProgressBar progressBar;
     public NativeAdLayout bannerAdLayout;
     public CountDownTimer countDownTimer;
-    public ApiCall<QuizResponse> apiService;
+    public Call<QuizResponse> apiService;
     public boolean timerRunning = false;
     /**
      * secondsLeft counts in seconds and timeLimitMillis in milliseconds. Both describe the same
@@ -106,13 +104,13 @@ public class SoundQuizActivity extends BaseActivity {
             // what lets that ad load.
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout bannerLayout = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     bannerLayout.addView(adView);
                     AdHelper.loadBanner(this, adView);
                 }
@@ -152,8 +150,6 @@ public class SoundQuizActivity extends BaseActivity {
                     // and starts it. prepare() is synchronous, so the tap waits until the stream
                     // is ready.
                     if (!mediaPlayer.isPlaying()) {
-                        pauseButton.setVisibility(View.GONE);
-                        playButton.setVisibility(View.VISIBLE);
                         try {
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer.setDataSource(currentQuestion.audioUrl);
@@ -217,18 +213,16 @@ public class SoundQuizActivity extends BaseActivity {
             mainLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // Build the shared REST client on first use
-            if (RetrofitHolder.restClient == null) {
-                RestClient.Builder builder = new RestClient.Builder();
-                builder.baseUrl(RetrofitHolder.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                // The converter must be in the builder's list before build(). checkNotNull throws
+            if (ApiClient.retrofit == null) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiClient.baseUrl);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                // The converter must be in the builder's list before build(). addConverterFactory throws
                 // with the message "factory == null" if create() returned nothing.
-                List<ResponseConverter.Factory> converterFactories = builder.converterFactories;
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                converterFactories.add(converterFactory);
-                RetrofitHolder.restClient = builder.build();
+                builder.addConverterFactory(converterFactory);
+                ApiClient.retrofit = builder.build();
             }
-            apiService = RetrofitHolder.restClient.create(QuizService.class).getQuestions();
+            apiService = ApiClient.retrofit.create(QuizService.class).getQuestions();
             // enqueue returns at once. The questions arrive later through QuizCallback, which
             // holds this activity.
             apiService.enqueue(new QuizCallback(this));
@@ -259,12 +253,12 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
             }
         }
 
@@ -272,39 +266,39 @@ public class SoundQuizActivity extends BaseActivity {
         // The image and option are chosen by the answer number. An answer outside 1 to 4 leaves
         // both the text and the image unset.
         if (currentQuestion.answer.matches("1")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image1Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option1)
                     .append("''")
                     .toString());
 
         } else if (currentQuestion.answer.matches("2")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image2Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option2)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("3")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image3Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option3)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("4")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image4Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option4)
                     .append("''")
                     .toString());
@@ -345,48 +339,48 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
             }
         }
 
         if (currentQuestion.answer.matches("1")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image1Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option1)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("2")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image2Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option2)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("3")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image3Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option3)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("4")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image4Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option4)
                     .append("''")
                     .toString());
@@ -454,22 +448,22 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
             }
         }
 
         // After the leading text, correctCount, "/" and the question count are appended. For
         // example, 7 right out of 10 gives 7/10.
-        scoreTextView.setText(TextBuilder.format(ImageLoader.with(this)
+        scoreTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                         .load(currentQuestion.image1Url)
                         .placeholder(R.drawable.loaderbg)
-                        .options(ImageOptions.defaults)
-                        .cache(true), questionImageView, "")
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true), questionImageView, "")
                 .append(correctCount)
                 .append("/")
                 .append(questions.size())
@@ -506,17 +500,17 @@ public class SoundQuizActivity extends BaseActivity {
      * This clears the green tint left from the previous answer.
      */
     public void resetOptionColors() {
-        TextBuilder.tint(this, R.color.backgroundColor, optionAButton);
-        TextBuilder.tint(this, R.color.backgroundColor, optionBButton);
-        TextBuilder.tint(this, R.color.backgroundColor, optionCButton);
-        TextBuilder.tint(this, R.color.backgroundColor, optionDButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionAButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionBButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionCButton);
+        TextBuilder.setButtonColor(this, R.color.backgroundColor, optionDButton);
     }
 
     public void loadQuestion() {
         // The count is printed before questionsShown is incremented at the end. So starting from 0
         // with 10 questions, the first question shows "0/10" and the next shows "1/10".
         questionCountText.setText(questionsShown + "/" + questions.size());
-        correctCountText.setText(TextBuilder.of("").append(correctCount).toString());
+        correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
         resetOptionColors();
         questionText.setText(currentQuestion.question);
         hindiQuestionText.setText(currentQuestion.hindiQuestion);
@@ -533,10 +527,10 @@ public class SoundQuizActivity extends BaseActivity {
         } catch (Exception e) {
 
         }
-        ImageLoader.with(this).load(currentQuestion.image1Url).placeholder(R.drawable.loaderbg).options(ImageOptions.defaults).cache(true).into(answerImage1);
-        ImageLoader.with(this).load(currentQuestion.image2Url).placeholder(R.drawable.loaderbg).options(ImageOptions.defaults).cache(true).into(answerImage2);
-        ImageLoader.with(this).load(currentQuestion.image3Url).placeholder(R.drawable.loaderbg).options(ImageOptions.defaults).cache(true).into(answerImage3);
-        ImageLoader.with(this).load(currentQuestion.image4Url).placeholder(R.drawable.loaderbg).options(ImageOptions.defaults).cache(true).into(answerImage4);
+        Glide.with(this).load(currentQuestion.image1Url).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(answerImage1);
+        Glide.with(this).load(currentQuestion.image2Url).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(answerImage2);
+        Glide.with(this).load(currentQuestion.image3Url).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(answerImage3);
+        Glide.with(this).load(currentQuestion.image4Url).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(answerImage4);
 
         // loadQuestion resets secondsLeft to a literal 60, which matches timeLimitMillis of 60000
         // ms; change both together. countDownTimer must already exist from startTimer, or cancel()
@@ -564,48 +558,48 @@ public class SoundQuizActivity extends BaseActivity {
         NativeAdLayout questionAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.loadNativeAd(this, questionAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                AdManager.showNativeAd(this, questionAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
             }
         }
 
         if (currentQuestion.answer.matches("1")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image1Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option1)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("2")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image2Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option2)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("3")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image3Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option3)
                     .append("''")
                     .toString());
         } else if (currentQuestion.answer.matches("4")) {
-            correctTextView.setText(TextBuilder.format(ImageLoader.with(this)
+            correctTextView.setText(TextBuilder.loadAndCreate(Glide.with(this)
                             .load(currentQuestion.image4Url)
                             .placeholder(R.drawable.loaderbg)
-                            .options(ImageOptions.defaults)
-                            .cache(true), questionImageView, "''")
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true), questionImageView, "''")
                     .append(currentQuestion.option4)
                     .append("''")
                     .toString());
@@ -642,19 +636,19 @@ public class SoundQuizActivity extends BaseActivity {
         // delayClick-th tap. For example, with delayClick 3, counts 3, 6 and 9 go on to the ad
         // checks, while 1, 2, 4 and 5 proceed straight away. delayClick must be non-zero or the
         // modulo throws ArithmeticException.
-        if (AdManager.adCounter % SpleshActivity.delayClick == 0) {
-            if (SpleshActivity.delayMode == 0 && SpleshActivity.delayDay == 0) {
+        if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
                 // With delayClick 1 and both per-network counts other than 1, the network is
                 // picked by which counts divide the counter. For example, with fbAdsShowClick 2
                 // and admobAdsShowClick 3, counter 6 gives the rewarded ad, 4 gives the
                 // interstitial, 3 gives the rewarded ad and 5 gives no ad. Both divisors must be
                 // non-zero.
                 if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
-                    if (AdManager.adCounter % SpleshActivity.fbAdsShowClick == 0 && AdManager.adCounter % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
+                    if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
                         showRewardedAd(checkPositon, dialog);
-                    } else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.fbAdsShowClick == 0) {
+                    } else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) {
                         showInterstitialAd(checkPositon, dialog);
-                    } else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.adCounter % SpleshActivity.admobAdsShowClick == 0) {
+                    } else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) {
                         showRewardedAd(checkPositon, dialog);
                     } else {
                         handleDialogAction(checkPositon, dialog);
@@ -722,7 +716,7 @@ public class SoundQuizActivity extends BaseActivity {
         // option's position, from 1 to 4.
         if (currentQuestion.answer.matches("1")) {
             correctCount++;
-            TextBuilder.tint(this, R.color.lightGreen, optionAButton);
+            TextBuilder.setButtonColor(this, R.color.lightGreen, optionAButton);
             // On the last question a correct answer goes straight to the won dialog, skipping the
             // correct dialog.
             if (questionIndex < questions.size() - 1) {
@@ -732,16 +726,15 @@ public class SoundQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            // The button tinted green is the one whose text equals answer. If no option text
-            // equals it, no button is tinted.
-            if (currentQuestion.option1.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionAButton);
-            } else if (currentQuestion.option2.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionBButton);
-            } else if (currentQuestion.option3.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionCButton);
-            } else if (currentQuestion.option4.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionDButton);
+            // The button tinted green is the one at the position answer names.
+            if (currentQuestion.answer.matches("1")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionAButton);
+            } else if (currentQuestion.answer.matches("2")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionBButton);
+            } else if (currentQuestion.answer.matches("3")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionCButton);
+            } else if (currentQuestion.answer.matches("4")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionDButton);
             }
             showWrongDialog();
         }
@@ -752,7 +745,7 @@ public class SoundQuizActivity extends BaseActivity {
             mediaPlayer.reset();
         if (currentQuestion.answer.matches("2")) {
             correctCount++;
-            TextBuilder.tint(this, R.color.lightGreen, optionBButton);
+            TextBuilder.setButtonColor(this, R.color.lightGreen, optionBButton);
             if (questionIndex < questions.size() - 1) {
                 disableOptions();
                 showCorrectDialog();
@@ -760,14 +753,14 @@ public class SoundQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            if (currentQuestion.option1.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionAButton);
-            } else if (currentQuestion.option2.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionBButton);
-            } else if (currentQuestion.option3.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionCButton);
-            } else if (currentQuestion.option4.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionDButton);
+            if (currentQuestion.answer.matches("1")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionAButton);
+            } else if (currentQuestion.answer.matches("2")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionBButton);
+            } else if (currentQuestion.answer.matches("3")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionCButton);
+            } else if (currentQuestion.answer.matches("4")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionDButton);
             }
             showWrongDialog();
         }
@@ -778,7 +771,7 @@ public class SoundQuizActivity extends BaseActivity {
             mediaPlayer.reset();
         if (currentQuestion.answer.matches("3")) {
             correctCount++;
-            TextBuilder.tint(this, R.color.lightGreen, optionCButton);
+            TextBuilder.setButtonColor(this, R.color.lightGreen, optionCButton);
             if (questionIndex < questions.size() - 1) {
                 disableOptions();
                 showCorrectDialog();
@@ -786,14 +779,14 @@ public class SoundQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            if (currentQuestion.option1.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionAButton);
-            } else if (currentQuestion.option2.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionBButton);
-            } else if (currentQuestion.option3.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionCButton);
-            } else if (currentQuestion.option4.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionDButton);
+            if (currentQuestion.answer.matches("1")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionAButton);
+            } else if (currentQuestion.answer.matches("2")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionBButton);
+            } else if (currentQuestion.answer.matches("3")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionCButton);
+            } else if (currentQuestion.answer.matches("4")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionDButton);
             }
             showWrongDialog();
         }
@@ -804,7 +797,7 @@ public class SoundQuizActivity extends BaseActivity {
             mediaPlayer.reset();
         if (currentQuestion.answer.matches("4")) {
             correctCount++;
-            TextBuilder.tint(this, R.color.lightGreen, optionDButton);
+            TextBuilder.setButtonColor(this, R.color.lightGreen, optionDButton);
             if (questionIndex < questions.size() - 1) {
                 disableOptions();
                 showCorrectDialog();
@@ -812,14 +805,14 @@ public class SoundQuizActivity extends BaseActivity {
                 showWonDialog();
             }
         } else {
-            if (currentQuestion.option1.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionAButton);
-            } else if (currentQuestion.option2.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionBButton);
-            } else if (currentQuestion.option3.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionCButton);
-            } else if (currentQuestion.option4.equals(currentQuestion.answer)) {
-                TextBuilder.tint(this, R.color.lightGreen, optionDButton);
+            if (currentQuestion.answer.matches("1")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionAButton);
+            } else if (currentQuestion.answer.matches("2")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionBButton);
+            } else if (currentQuestion.answer.matches("3")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionCButton);
+            } else if (currentQuestion.answer.matches("4")) {
+                TextBuilder.setButtonColor(this, R.color.lightGreen, optionDButton);
             }
             showWrongDialog();
         }
@@ -871,7 +864,7 @@ public class SoundQuizActivity extends BaseActivity {
         // posted to the main looper.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.activeUserKey, false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
             }
         }, 500);
     }
@@ -889,7 +882,7 @@ public class SoundQuizActivity extends BaseActivity {
         super.onResume();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.activeUserKey, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }
@@ -908,37 +901,37 @@ public class SoundQuizActivity extends BaseActivity {
 
     public final void showRewardedAd(int checkPositon, Dialog dialog) {
         // The rewarded ad takes its unit id from the AdMob interstitial list at
-        // admobInterstitialIndex.
-        rewardedAd = AdHelper.getInstance().createRewarded(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
+        // firstPoolRandomIndex.
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.ad.loadAd(adRequest.request);
-        // The loading dialog stays up until a listener callback dismisses it. onAdShown leaves it
+        rewardedAd.loadAd(adRequest);
+        // The loading dialog stays up until a listener callback dismisses it. onAdClicked leaves it
         // alone.
         AdHelper2.showLoadingDialog(this);
-        rewardedAd.setListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
-            public void onRewardEarned() {
+            public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
                 rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialClickEvent);
-                // The quiz continues only once the reward is earned.
+                // The quiz continues only once the ad is closed.
                 handleDialogAction(checkPositon, dialog);
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdLoaded() {
                 if (!rewardedAd.isLoaded() || rewardedAd == null) {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(checkPositon, dialog);
                 } else {
-                    rewardedAd.ad.show();
+                    rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 }
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdClicked() {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
             }
 
@@ -953,11 +946,11 @@ public class SoundQuizActivity extends BaseActivity {
     }
 
     public final void showInterstitialAd(int checkPositon, Dialog dialog) {
-        interstitialAd = AdManager.getInstance().createInterstitial(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
 
-        AdManager.attachListener(interstitialAd, new InterstitialAdListener() {
+        AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (interstitialAd != null) {

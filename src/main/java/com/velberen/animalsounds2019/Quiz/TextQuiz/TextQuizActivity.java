@@ -21,17 +21,16 @@ import android.widget.TextView;
 
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.entertainment.animalsounds.R;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ColorCompat;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.AppHelper;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiService;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizResponse;
@@ -43,7 +42,7 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitBuilder;
+import retrofit2.Retrofit;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -91,7 +90,7 @@ public class TextQuizActivity extends BaseActivity {
     public ProgressBar progressBar;
     public LinearLayout mainLayout;
     public NativeAdLayout nativeBannerAdLayout;
-    public ApiCall<QuizResponse> quizApiCall;
+    public Call<QuizResponse> quizApiCall;
 
     public Intent nextIntent;
     public InterstitialAd fbInterstitial;
@@ -115,7 +114,7 @@ public class TextQuizActivity extends BaseActivity {
         dialog.show();
 
         // Called directly to cancel the countdown while the dialog is up. It also queues the
-        // delayed resumedKey = false write.
+        // delayed liveUserName = false write.
         onPause();
 
 
@@ -131,13 +130,13 @@ public class TextQuizActivity extends BaseActivity {
         // of "0" is the value that shows the ad. Any other adsType shows no native ad.
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AppHelper.fbNativeIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.showNativeAd(this, SpleshActivity.admobNativeAds.get(AppHelper.admobNativeIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
             }
         }
 
@@ -147,10 +146,10 @@ public class TextQuizActivity extends BaseActivity {
         // Show the image of the correct option
         if (currentQuestion.answer.matches("1")) {
 
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image1)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
@@ -158,29 +157,29 @@ public class TextQuizActivity extends BaseActivity {
 
         else if (currentQuestion.answer.matches("2")) {
 
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image2)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
         }
 
         else if (currentQuestion.answer.matches("3")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image3)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
         }
 
         else if (currentQuestion.answer.matches("4")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image4)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
@@ -191,13 +190,13 @@ public class TextQuizActivity extends BaseActivity {
             public void onClick(View view) {
 
 
-                if (AppHelper.isNetworkAvailable(TextQuizActivity.this)) {
+                if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
                     // The dialog is passed along so handleDialogAction can dismiss it once any ad
                     // is closed or skipped.
                     showAdAndProceed(ADS_ACTION_NEXT, dialog);
                 }
                 else{
-                    AppHelper.showNoInternetDialog(TextQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(TextQuizActivity.this);
 
                 }
 
@@ -242,13 +241,13 @@ public class TextQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AppHelper.fbNativeIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.showNativeAd(this, SpleshActivity.admobNativeAds.get(AppHelper.admobNativeIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
             }
         }
 
@@ -256,39 +255,39 @@ public class TextQuizActivity extends BaseActivity {
         correctText.setVisibility(View.GONE);
 
         if (currentQuestion.answer.matches("1")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image1)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
         }
 
         else if (currentQuestion.answer.matches("2")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image2)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
         }
 
         else if (currentQuestion.answer.matches("3")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image3)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
         }
 
         else if (currentQuestion.answer.matches("4")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image4)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
@@ -300,7 +299,7 @@ public class TextQuizActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (AppHelper.isNetworkAvailable(TextQuizActivity.this)) {
+                if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
 
                     // On the last question the dialog is left open and the won dialog opens over
                     // it.
@@ -323,7 +322,7 @@ public class TextQuizActivity extends BaseActivity {
                     }
                 }
                 else{
-                    AppHelper.showNoInternetDialog(TextQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(TextQuizActivity.this);
 
                 }
 
@@ -378,22 +377,22 @@ public class TextQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AppHelper.fbNativeIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.showNativeAd(this, SpleshActivity.admobNativeAds.get(AppHelper.admobNativeIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
             }
         }
 
 
         // Loads the question into the image view, then shows the score
-        Scoretextview.setText(TextBuilder.loadAndCreate(ImageLoader.with(TextQuizActivity.this)
+        Scoretextview.setText(TextBuilder.loadAndCreate(Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.question)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), imgequestionimageview, "")
                 .append(correctCount)
                 .append("/")
@@ -410,7 +409,7 @@ public class TextQuizActivity extends BaseActivity {
                 // The dialog is dismissed before the network check, so when offline only the
                 // no-internet dialog remains.
                 dialog.dismiss(); // Dismiss current dialog
-                if (AppHelper.isNetworkAvailable(TextQuizActivity.this)) {
+                if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
 
                     // Must be set before showAdAndProceed, since ADS_ACTION_RESTART starts
                     // nextIntent once the ad closes or is skipped.
@@ -419,7 +418,7 @@ public class TextQuizActivity extends BaseActivity {
 
                 }
                 else{
-                    AppHelper.showNoInternetDialog(TextQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(TextQuizActivity.this);
 
                 }
 
@@ -435,11 +434,11 @@ public class TextQuizActivity extends BaseActivity {
                 dialog.dismiss();
 
                 // Finish the activity and return to the previous screen
-                if (AppHelper.isNetworkAvailable(TextQuizActivity.this)) {
+                if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
                     showAdAndProceed(ADS_ACTION_BACK, dialog);
                 }
                 else{
-                    AppHelper.showNoInternetDialog(TextQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(TextQuizActivity.this);
 
                 }
             }
@@ -449,10 +448,10 @@ public class TextQuizActivity extends BaseActivity {
     }
 
     public void resetOptionColors() {
-        option1.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.white));
-        option2.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.white));
-        option3.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.white));
-        option4.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.white));
+        option1.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white));
+        option2.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white));
+        option3.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white));
+        option4.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.white));
     }
 
 
@@ -471,31 +470,31 @@ public class TextQuizActivity extends BaseActivity {
         hindiQuestionText.setText(currentQuestion.hindiQuestion);
 
         // Load images for the options
-        ImageLoader.with(TextQuizActivity.this)
+        Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.image1)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(option1);
 
-        ImageLoader.with(TextQuizActivity.this)
+        Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.image2)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(option2);
 
-        ImageLoader.with(TextQuizActivity.this)
+        Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.image3)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(option3);
 
-        ImageLoader.with(TextQuizActivity.this)
+        Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.image4)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(option4);
 
@@ -539,51 +538,51 @@ public class TextQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AppHelper.fbNativeIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.showNativeAd(this, SpleshActivity.admobNativeAds.get(AppHelper.admobNativeIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
             }
         }
 
         correctText.setVisibility(View.GONE);
         if (currentQuestion.answer.matches("1")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image1)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
         }
 
         else if (currentQuestion.answer.matches("2")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image2)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
         }
 
         else if (currentQuestion.answer.matches("3")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image3)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
         }
 
         else if (currentQuestion.answer.matches("4")) {
-            ImageLoader.with(TextQuizActivity.this)
+            Glide.with(TextQuizActivity.this)
                     .load(currentQuestion.image4)
                     .placeholder(R.drawable.loaderbg)
-                    .diskCacheStrategy(ImageOptions.DEFAULT)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
                     .into(imgequestionimageview);
 
@@ -596,7 +595,7 @@ public class TextQuizActivity extends BaseActivity {
             public void onClick(View view) {
 
 
-                if (AppHelper.isNetworkAvailable(TextQuizActivity.this)) {
+                if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
 
                     if (currentIndex < (questions.size() - 1)) {
 
@@ -617,7 +616,7 @@ public class TextQuizActivity extends BaseActivity {
                     }
                 }
                 else{
-                    AppHelper.showNoInternetDialog(TextQuizActivity.this);
+                    AdHelper2.showNoInternetDialog(TextQuizActivity.this);
 
                 }
 
@@ -637,13 +636,13 @@ public class TextQuizActivity extends BaseActivity {
 
 
         //Ads Code
-        AppHelper.increaseClickCount(TextQuizActivity.this);
+        AdHelper2.updateAdCounter(TextQuizActivity.this);
         // delayClick, fbAdsShowClick and admobAdsShowClick are modulo divisors and must be
         // nonzero. Example: with delayClick 2, click counts 2, 4 and 6 reach the ad logic and 3
         // and 5 proceed at once.
         if ((AdManager.clickCount % SpleshActivity.delayClick) == 0) {
 
-            if (SpleshActivity.delayCount == 0 && SpleshActivity.delayDay == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
 
                 // Per-network pacing applies only when delayClick is 1 and neither network's
                 // show-click is 1.
@@ -733,18 +732,18 @@ public class TextQuizActivity extends BaseActivity {
      * so the flow waits for onAdClosed.
      */
     public final void showAdmobInterstitial(final int action, final Dialog dialog) {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AppHelper.admobInterstitialIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd2 = rewardedAd;
         AdRequest build = new AdRequest.AdRequestBuilder().build();
-        rewardedAd2.internalAd.loadAd(build.internalRequest);
-        AppHelper.showLoadingDialog(TextQuizActivity.this);
+        rewardedAd2.loadAd(build);
+        AdHelper2.showLoadingDialog(TextQuizActivity.this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
-                AppHelper.loadingDialog.dismiss();
+                AdHelper2.loadingDialog.dismiss();
                 // Cleared so the next call creates a new ad rather than reusing this one.
                 rewardedAd = null;
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventAdmobClosed);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
                 handleDialogAction(action, dialog);
             }
 
@@ -755,26 +754,26 @@ public class TextQuizActivity extends BaseActivity {
                     // Reads the field again, since onAdClosed may have set it to null.
                     RewardedAd rewardedAd = TextQuizActivity.this.rewardedAd;
                     if (rewardedAd != null) {
-                        rewardedAd.internalAd.show();
-                        AppHelper.loadingDialog.dismiss();
+                        rewardedAd.show();
+                        AdHelper2.loadingDialog.dismiss();
                     }
                 } else {
-                    AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventAdmobFailed);
-                    AppHelper.loadingDialog.dismiss();
+                    AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
+                    AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(action, dialog);
                 }
             }
 
 
             @Override
-            public void onAdOpened() {
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventAdmobOpened);
+            public void onAdClicked() {
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialClickEvent);
             }
 
             @Override
             public void onAdFailedToLoad(AdLoadError error) {
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventAdmobFailed);
-                AppHelper.loadingDialog.dismiss();
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
+                AdHelper2.loadingDialog.dismiss();
                 handleDialogAction(action, dialog);
             }
         });
@@ -786,10 +785,10 @@ public class TextQuizActivity extends BaseActivity {
      */
     public final void showFacebookInterstitial(final int action, final Dialog dialog) {
 
-        fbInterstitial = AdManager.getInstance().createInterstitialAd(TextQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AppHelper.fbInterstitialIndex));
+        fbInterstitial = AdManager.getInstance().createInterstitialAd(TextQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         fbInterstitial.loadAd();
 
-        AppHelper.showLoadingDialog(TextQuizActivity.this);
+        AdHelper2.showLoadingDialog(TextQuizActivity.this);
 
         AdManager.setInterstitialListener(fbInterstitial, new InterstitialAdListener() {
             @Override
@@ -801,14 +800,14 @@ public class TextQuizActivity extends BaseActivity {
             public void onAdLoaded(Ad ad) {
                 if (fbInterstitial == null || !fbInterstitial.isAdLoaded()) {
 
-                    AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventFbFailed);
-                    AppHelper.loadingDialog.dismiss();
+                    AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
+                    AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(action, dialog);
                 } else {
 
 
                     fbInterstitial.show();
-                    AppHelper.loadingDialog.dismiss();
+                    AdHelper2.loadingDialog.dismiss();
 
                 }
 
@@ -822,14 +821,14 @@ public class TextQuizActivity extends BaseActivity {
                     fbInterstitial.destroy();
                     fbInterstitial = null;
                 }
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventFbFailed);
-                AppHelper.loadingDialog.dismiss();
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
+                AdHelper2.loadingDialog.dismiss();
                 handleDialogAction(action, dialog);
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventFbClicked);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialClickEvent);
             }
 
             @Override
@@ -842,7 +841,7 @@ public class TextQuizActivity extends BaseActivity {
                 // Destroyed and cleared so the next call creates a new ad.
                 fbInterstitial.destroy();
                 fbInterstitial = null;
-                AppHelper.logAdEvent(AppHelper.eventTracker, AppHelper.eventFbDismissed);
+                AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialImpressionEvent);
                 handleDialogAction(action, dialog);
 
             }
@@ -895,7 +894,7 @@ public class TextQuizActivity extends BaseActivity {
 
         if(currentQuestion.answer.matches("1")){
             correctCount=correctCount+1;
-            option1.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
+            option1.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
 
             if(currentIndex<(questions.size()-1)){
                 disableOptions();
@@ -917,7 +916,7 @@ public class TextQuizActivity extends BaseActivity {
         if(currentQuestion.answer.matches("2")){
 
             correctCount=correctCount+1;
-            option2.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
+            option2.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
             if(currentIndex<(questions.size()-1)){
 
                 disableOptions();
@@ -939,7 +938,7 @@ public class TextQuizActivity extends BaseActivity {
         if(currentQuestion.answer.matches("3")){
 
             correctCount=correctCount+1;
-            option3.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
+            option3.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
             if(currentIndex<(questions.size()-1)){
 
                 disableOptions();
@@ -963,7 +962,7 @@ public class TextQuizActivity extends BaseActivity {
         if(currentQuestion.answer.matches("4")){
 
             correctCount=correctCount+1;
-            option4.setBaseline(ColorCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
+            option4.setBackgroundColor(ContextCompat.getColor(this.getApplicationContext(), R.color.lightGreen));
             if(currentIndex<(questions.size()-1)){
 
                 disableOptions();
@@ -992,10 +991,10 @@ public class TextQuizActivity extends BaseActivity {
         ActivityTracker activityTracker = new ActivityTracker(this);
         // Offline, no view is bound and no questions are requested, so the view fields and
         // countDownTimer stay null.
-        if (AppHelper.isNetworkAvailable(this)) {
+        if (AdHelper2.isNetworkAvailable(this)) {
             // Ad indexes and counters are set up before any ad list is read with them below.
-            AppHelper.initAdIndexes();
-            AppHelper.initAdCounters();
+            AdHelper2.pickRandomIndicesSecond();
+            AdHelper2.pickRandomIndicesFirst();
 
 
             //Ads Code
@@ -1003,7 +1002,7 @@ public class TextQuizActivity extends BaseActivity {
 
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.showNativeBannerAd(TextQuizActivity.this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AppHelper.fbNativeBannerIndex));
+                    AdManager.loadNativeBanner(TextQuizActivity.this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
 
             } else if (SpleshActivity.adsType.matches("2")) {
@@ -1013,12 +1012,12 @@ public class TextQuizActivity extends BaseActivity {
 
                     BannerAdView mAdView = new BannerAdView(this);
 
-                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AppHelper.admobBannerIndex));
+                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     // The banner view is added to the container before loading so it has a parent
                     // when the ad arrives.
                     adContainerView.addView(mAdView);
 
-                    AdHelper.loadBannerAd(this, mAdView);
+                    AdHelper.loadBanner(this, mAdView);
 
                 }
             }
@@ -1045,7 +1044,7 @@ public class TextQuizActivity extends BaseActivity {
             timeText= findViewById(R.id.timeText);
 
             // A single TextToSpeech instance serves both speaker buttons.
-            TextToSpeech tts= AppHelper.initTextToSpeech(this);
+            TextToSpeech tts= AdHelper2.initTextToSpeech(this);
 
             englishSpeakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1074,11 +1073,10 @@ public class TextQuizActivity extends BaseActivity {
             // The client is built once and stored in the static ApiClient.retrofit, so later
             // screens reuse it.
             if (ApiClient.retrofit == null) {
-                RetrofitBuilder.Builder builder = new RetrofitBuilder.Builder();
+                Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                builder.converterFactories.add(converterFactory);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
                 ApiClient.retrofit = builder.build();
             }
 
@@ -1087,7 +1085,7 @@ public class TextQuizActivity extends BaseActivity {
 
 
         } else {
-            AppHelper.showNoInternetDialog(this);
+            AdHelper2.showNoInternetDialog(this);
         }
 
 
@@ -1116,7 +1114,7 @@ public class TextQuizActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppHelper.saveState(AppHelper.statePrefs, AppHelper.resumedKey, false);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
             }
         }, 500);
     }
@@ -1138,7 +1136,7 @@ public class TextQuizActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppHelper.saveState(AppHelper.statePrefs, AppHelper.resumedKey, true);
+                AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
             }
         }, 1000);
     }

@@ -22,13 +22,12 @@ import android.widget.TextView;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.animalsounds2019.fragment.AnswerSlotFragment;
 import com.velberen.animalsounds2019.fragment.KeyboardFragment;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageLoader;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.Preconditions;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiCall;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConverterFactory;
+import com.bumptech.glide.Glide;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RewardedAdListener;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
@@ -38,14 +37,14 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdLoadError;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.TextBuilder;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.BaseActivity;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.FragmentManager;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClientHolder;
+import androidx.fragment.app.FragmentManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.WordListQuery;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.WordListData;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.WordItem;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.WordListCallback;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AnswerModel;
-import com.velberen.entertainment.animalsounds.AnimalViewActivity.RetrofitBuilder;
+import retrofit2.Retrofit;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -66,7 +65,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public int questionNumber = 0;
     public KeyboardFragment keyboardFragment;
     public AnswerSlotFragment answerSlotFragment;
-    public ApiCall<WordListData> queryCall;
+    public Call<WordListData> queryCall;
     public LinearLayout mainLayout;
     public ImageView speakerImage;
     public TextView correctCountText;
@@ -103,7 +102,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             // only when its status string is "0".
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.showNativeBannerAd(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerAdIndex));
+                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 //admob ads
@@ -112,9 +111,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
                     LinearLayout layout = findViewById(R.id.bannerId);
                     BannerAdView mAdView = new BannerAdView(this);
-                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerAdIndex));
+                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     layout.addView(mAdView);
-                    AdHelper.loadBannerAd(this, mAdView);
+                    AdHelper.loadBanner(this, mAdView);
 
 
                 }
@@ -158,16 +157,15 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
             // The client is built once and kept in a static field, so later instances of this
             // activity reuse it.
-            if (ApiClientHolder.retrofit == null) {
-                RetrofitBuilder.RestClientBuilder builder = new RetrofitBuilder.RestClientBuilder();
-                builder.setBaseUrl(ApiClientHolder.baseUrl);
-                ConverterFactory converterFactory = ConverterFactory.create();
-                Preconditions.checkNotNull(converterFactory, "factory == null");
-                builder.converterFactories.add(converterFactory);
-                ApiClientHolder.retrofit = builder.build();
+            if (ApiClient.retrofit == null) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(ApiClient.baseUrl);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                builder.addConverterFactory(converterFactory);
+                ApiClient.retrofit = builder.build();
             }
             // The request is asynchronous. WordListCallback receives the result.
-            queryCall = ApiClientHolder.retrofit.create(WordListQuery.class).getWords();
+            queryCall = ApiClient.retrofit.create(WordListQuery.class).getWords();
             queryCall.enqueue(new WordListCallback(this));
         }
 
@@ -284,13 +282,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout6 =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
 
 
             }
@@ -299,11 +297,11 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         // The image goes into the dialog's image view, and the text is the word between '' marks,
         // e.g. ''cat''.
-        correctText.setText(TextBuilder.loadAndCreate(ImageLoader
+        correctText.setText(TextBuilder.loadAndCreate(Glide
                 .with(WordQuizActivity.this)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), imageObj, "''")
                 .append(currentWord.word).append("''").toString());
         dialogSubmit.setOnClickListener(new View.OnClickListener() {
@@ -351,13 +349,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout6 =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
 
 
             }
@@ -365,11 +363,11 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         }
 
 
-        correctText.setText(TextBuilder.loadAndCreate(ImageLoader
+        correctText.setText(TextBuilder.loadAndCreate(Glide
                 .with(WordQuizActivity.this)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), imageObj, "''")
                 .append(currentWord.word).append("''").toString());
         dialogSubmit.setOnClickListener(new View.OnClickListener() {
@@ -422,24 +420,24 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout6 =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
 
 
             }
 
         }
 
-        textView3.setText(TextBuilder.loadAndCreate(ImageLoader
+        textView3.setText(TextBuilder.loadAndCreate(Glide
                 .with(WordQuizActivity.this)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), imageObj, "")
                 .append(correctCount).append("/").append(wordList.size()).toString());
 
@@ -482,18 +480,18 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         // 10-word list and questionNumber then becomes 1.
         questionCountText.setText(questionNumber + "/" + wordList.size());
         correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
-        ImageLoader
-                .withView(fruitImage)
+        Glide
+                .with(fruitImage)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(fruitImage);
         // The keyboard receives the letters of the word, and the slots receive the same word as
         // the expected answer. Slots are re-enabled for the new question.
         keyboardFragment.setWord(currentWord.word);
-        answerSlotFragment.setAnswer(currentWord.word);
-        answerSlotFragment.setEditable(true);
+        answerSlotFragment.setWord(currentWord.word);
+        answerSlotFragment.setInputEnabled(true);
         // secondsLeft must go back to 60 before the restart, because onTick counts down this field
         // instead of reading millisUntilFinished.
         secondsLeft = 60;
@@ -527,24 +525,24 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeAdIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout6 =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeAdIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
 
 
             }
 
         }
 
-        correctText.setText(TextBuilder.loadAndCreate(ImageLoader
+        correctText.setText(TextBuilder.loadAndCreate(Glide
                 .with(WordQuizActivity.this)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
-                .diskCacheStrategy(ImageOptions.CACHE_ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true), imageObj, "''")
                 .append(currentWord.word).append("''").toString());
         dialogSubmit.setOnClickListener(new View.OnClickListener() {
@@ -581,7 +579,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         // counts 3, 6 and 9 qualify. delayClick, fbAdsShowClick and admobAdsShowClick must not be
         // zero, since integer % by zero throws ArithmeticException.
         if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
-            if (SpleshActivity.delayFlag == 0 && SpleshActivity.delayDay == 0) {
+            if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
                 // Per-network cadence applies only when delayClick is 1 and neither network's
                 // show-click count is 1. This branch picks by each network's own modulus, not by
                 // adsType.
@@ -642,11 +640,11 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * covers the wait.
      */
     public final void showRewardedAd(int tempNewCounter1, Dialog dialog1) {
-        this.rewardedAd = AdHelper.getDefault().newRewardedAd(this,
-                SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialAdIndex));
+        this.rewardedAd = AdHelper.getInstance().createRewardedAd(this,
+                SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd = this.rewardedAd;
         AdRequest build = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.adImpl.load(build.requestData);
+        rewardedAd.loadAd(build);
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
@@ -667,7 +665,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                     handleDialogChoice(tempNewCounter1, dialog1);
                     return;
                 }
-                WordQuizActivity.this.rewardedAd.adImpl.show();
+                WordQuizActivity.this.rewardedAd.show();
                 AdHelper2.loadingDialog.dismiss();
             }
 
@@ -704,7 +702,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * dismisses it.
      */
     public final void showInterstitialAd(int tempNewCounter, Dialog dialog) {
-        this.interstitialAd = AdManager.getInstance().newInterstitialAd(WordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialAdIndex));
+        this.interstitialAd = AdManager.getInstance().createInterstitialAd(WordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         this.interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(WordQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -803,12 +801,12 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     }
 
     @Override
-    public void onLetterChosen(AnswerModel.AnswerItem letter) {
+    public void onKeyClicked(AnswerModel.AnswerItem letter) {
         // Letters are ignored once every slot is filled. An accepted letter moves from the
         // keyboard into a slot.
         if (!answerSlotFragment.isFull()) {
             answerSlotFragment.addLetter(letter);
-            keyboardFragment.hideLetter(letter);
+            keyboardFragment.hideKey(letter);
         }
     }
 
@@ -827,7 +825,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public void onLetterRemoved(AnswerModel.AnswerItem letter) {
         // A null letter is ignored. Otherwise the removed letter returns to the keyboard.
         if (letter != null) {
-            keyboardFragment.showLetter(letter);
+            keyboardFragment.showKey(letter);
         }
     }
 

@@ -55,9 +55,9 @@ public class AdHelper2 {
     public static int eighthPoolRandomIndex;
 
     static {
-        ConfigService cs = ConfigService.getInstance();
-        cs.load();
-        tracker = new RemoteConfig(cs.config, ConfigSource.defaultSource);
+        ConfigManager cs = ConfigManager.getInstance();
+        cs.ensureInitialized();
+        tracker = new RemoteConfig(cs.core, ConfigSource.ROOT);
     }
 
     /**
@@ -73,31 +73,31 @@ public class AdHelper2 {
     }
 
     /**
-     * When a frequency is set and the type is not "0", every adsFrequency-th call swaps AdsType
+     * When a frequency is set and the type is not "0", every adsChangeClick-th call swaps AdsType
      * between "1" and "2". With frequency 3, calls 3, 6 and 9 swap it.
      */
     public static void updateAdCounter(Activity activity){
         new ActivityTracker(activity);
         // The frequency is checked for zero first, so the modulo below never divides by zero.
-        if(SpleshActivity.adsFrequency != 0 && !SpleshActivity.adsType.matches("0")) {
-            AdManager.adCounter++;
-            if(AdManager.adCounter %  SpleshActivity.adsFrequency ==0){
+        if(SpleshActivity.adsChangeClick != 0 && !SpleshActivity.adsType.matches("0")) {
+            AdManager.clickCount++;
+            if(AdManager.clickCount %  SpleshActivity.adsChangeClick ==0){
 
                 if(SpleshActivity.adsType.matches("1")){
                     ActivityTracker.editor.putString("AdsType", "2");
                     ActivityTracker.editor.commit();
                     // Re-read from prefs after commit so the field matches what was stored.
-                    SpleshActivity.adsType= ActivityTracker.prefs.getString("AdsType", "1");
+                    SpleshActivity.adsType= ActivityTracker.preferences.getString("AdsType", "1");
 
                 }else  if(SpleshActivity.adsType.matches("2")) {
 
                     ActivityTracker.editor.putString("AdsType", "1");
                     ActivityTracker.editor.commit();
-                    SpleshActivity.adsType= ActivityTracker.prefs.getString("AdsType", "1");
+                    SpleshActivity.adsType= ActivityTracker.preferences.getString("AdsType", "1");
                 }
             }
         }else if(SpleshActivity.delayClick != 0) {
-            AdManager.adCounter++;
+            AdManager.clickCount++;
         }
     }
     /**
@@ -182,13 +182,13 @@ public class AdHelper2 {
     public static void incrementCounter(final String group, final String key) {
         tracker.addListener(new ConfigListener2() {
             @Override
-            public void onConfig(ConfigNode root) {
-                trackedCount = Integer.parseInt(ConfigValueParser.parse(root.child(group).child(key).entry.value.getValue(), String.class));
+            public void onConfigLoaded(ConfigNode root) {
+                trackedCount = Integer.parseInt(ConfigValueParser.convert(root.child(group).child(key).indexed.node.getValue(), String.class));
                 ++trackedCount;
                 tracker.child(group).child(key).setValue(trackedCount + "");
             }
             @Override
-            public void onError(ConfigError error) { }
+            public void onConfigError(ConfigError error) { }
         });
     }
     /**
@@ -197,8 +197,8 @@ public class AdHelper2 {
     public static void adjustCounter(final String group, final String key, final boolean increment) {
         tracker.addListener(new ConfigListener2() {
             @Override
-            public void onConfig(ConfigNode root) {
-                trackedCount = Integer.parseInt(ConfigValueParser.parse(root.child(group).child(key).entry.value.getValue(), String.class));
+            public void onConfigLoaded(ConfigNode root) {
+                trackedCount = Integer.parseInt(ConfigValueParser.convert(root.child(group).child(key).indexed.node.getValue(), String.class));
                 if (increment)  ++trackedCount;
                 else            --trackedCount;
                 if (trackedCount >= 0)
@@ -206,7 +206,7 @@ public class AdHelper2 {
 
             }
             @Override
-            public void onError(ConfigError error) { }
+            public void onConfigError(ConfigError error) { }
         });
     }
     /**
@@ -215,13 +215,13 @@ public class AdHelper2 {
      */
     public static void pickRandomIndicesFirst() {
         final int startIndex = 0;
-        firstPoolLastIndex = SpleshActivity.firstPoolList.size() - 1;
+        firstPoolLastIndex = SpleshActivity.admobInterstitialAds.size() - 1;
          firstPoolRandomIndex = new Random().nextInt((firstPoolLastIndex - startIndex) + 1) + startIndex;
-        secondPoolLastIndex = SpleshActivity.secondPoolList.size() - 1;
+        secondPoolLastIndex = SpleshActivity.admobBannerAds.size() - 1;
          secondPoolRandomIndex = new Random().nextInt((secondPoolLastIndex - startIndex) + 1) + startIndex;
-        thirdPoolLastIndex = SpleshActivity.thirdPoolList.size() - 1;
+        thirdPoolLastIndex = SpleshActivity.admobNativeAds.size() - 1;
          thirdPoolRandomIndex = new Random().nextInt((thirdPoolLastIndex - startIndex) + 1) + startIndex;
-        fourthPoolLastIndex = SpleshActivity.fourthPoolList.size() - 1;
+        fourthPoolLastIndex = SpleshActivity.admobVideoAds.size() - 1;
          new Random().nextInt((fourthPoolLastIndex - startIndex) + 1);
 
     }
@@ -230,15 +230,15 @@ public class AdHelper2 {
      */
     public static void pickRandomIndicesSecond() {
         final int startIndex = 0;
-        fifthPoolLastIndex = SpleshActivity.fifthPoolList.size() - 1;
+        fifthPoolLastIndex = SpleshActivity.fbInterstitialAds.size() - 1;
         fifthPoolRandomIndex = new Random().nextInt((fifthPoolLastIndex - startIndex) + 1) + startIndex;
-        sixthPoolLastIndex = SpleshActivity.sixthPoolList.size() - 1;
+        sixthPoolLastIndex = SpleshActivity.fbBannerAds.size() - 1;
         new Random().nextInt((sixthPoolLastIndex - startIndex) + 1);
-        seventhPoolLastIndex = SpleshActivity.seventhPoolList.size() - 1;
+        seventhPoolLastIndex = SpleshActivity.fbNativeBannerAds.size() - 1;
         seventhPoolRandomIndex = new Random().nextInt((seventhPoolLastIndex - startIndex) + 1) + startIndex;
-        eighthPoolLastIndex = SpleshActivity.eighthPoolList.size() - 1;
+        eighthPoolLastIndex = SpleshActivity.fbNativeAds.size() - 1;
         eighthPoolRandomIndex = new Random().nextInt((eighthPoolLastIndex - startIndex) + 1) + startIndex;
-        ninthPoolLastIndex = SpleshActivity.ninthPoolList.size() - 1;
+        ninthPoolLastIndex = SpleshActivity.fbVideoAds.size() - 1;
         new Random().nextInt((ninthPoolLastIndex - startIndex) + 1);
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.entertainment.animalsounds.R;
 
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class ImageSliderAdapter extends SliderAdapter {
         SliderViewHolder ivh = (SliderViewHolder) viewHolder;
         // position must index into images. The placeholder drawable is requested before the load,
         // and the result goes into the holder's ImageView.
-        ImageLoader.with(context).load(images.get(position)).placeholder(R.drawable.silderbg).apply(ImageOptions.defaults).animated(true).into(ivh.image);
+        Glide.with(context).load(images.get(position)).placeholder(R.drawable.silderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(ivh.image);
         ivh.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

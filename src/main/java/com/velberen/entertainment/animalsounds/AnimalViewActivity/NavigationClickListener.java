@@ -20,10 +20,10 @@ import com.velberen.animalsounds2019.Quiz.WordQuiz.WordQuizActivity;
  * does nothing.
  */
 public class NavigationClickListener implements View.OnClickListener {
-    public final QuizMenuFragment.MenuItemOwner owner;
+    public final MainFragment.MenuItemOwner owner;
     public final int index;
 
-    public NavigationClickListener(QuizMenuFragment.MenuItemOwner owner, int index) {
+    public NavigationClickListener(MainFragment.MenuItemOwner owner, int index) {
         this.owner = owner;
         this.index = index;
     }
@@ -34,71 +34,71 @@ public class NavigationClickListener implements View.OnClickListener {
         // it is already set when showAd runs. The ad is shown only when the network is available.
         if (this.index == 0) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), DrawingActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 // showAd always gets 0. The destination travels only in pendingIntent, so adding
                 // an entry means adding a branch with a new intent.
                 this.owner.fragment.showAd(0);
             } else {
                 // Offline, no ad is shown and nothing is launched here. pendingIntent still keeps
                 // the value just assigned, replacing any earlier choice.
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 1) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), ImagesQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 2) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), TextQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 3) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), ScartchQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 4) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), SoundQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 5) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), WordQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 6) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), FruitWordQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 7) {
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), FlowerWordQuizActivity.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         } else if (this.index == 8) {
             // Index 8 opens MainMind rather than a quiz, behind the same network check and ad.
             this.owner.fragment.pendingIntent = new Intent(this.owner.fragment.getHostContext(), MainMind.class);
-            if (PermissionHelper.isNetworkAvailable(this.owner.fragment.getHostContext())) {
+            if (AdHelper2.isNetworkAvailable(this.owner.fragment.getHostContext())) {
                 this.owner.fragment.showAd(0);
             } else {
-                PermissionHelper.showNoInternetDialog(this.owner.fragment.getHostContext());
+                AdHelper2.showNoInternetDialog(this.owner.fragment.getHostContext());
             }
         }
     }

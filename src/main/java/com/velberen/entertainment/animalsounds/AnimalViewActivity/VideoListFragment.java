@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.entertainment.animalsounds.R;
 import com.facebook.ads.Ad;
@@ -27,6 +29,10 @@ import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged video list. Ad callbacks in showRewardAd and showInterstitialAd always end in
@@ -58,7 +64,7 @@ public class VideoListFragment extends Fragment {
     public Intent nextIntent;
     public InterstitialAd interstitialAd;
     public GridLayoutManager layoutManager;
-    public ApiCall<VideoResponse> call;
+    public Call<VideoResponse> call;
     public RewardedAd rewardedAd;
 
     @Override
@@ -66,7 +72,7 @@ public class VideoListFragment extends Fragment {
         View view = inflater.inflate( R.layout.fragment_video, container,false);
         recyclerView = view.findViewById(R.id.LanguageVideoRecyclerView);
 
-        layoutManager = new GridLayoutManager(c(),1, RecyclerView.VERTICAL,false);
+        layoutManager = new GridLayoutManager(requireActivity(),1, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -78,9 +84,9 @@ public class VideoListFragment extends Fragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.e();
-                int totalItemCount = layoutManager.j();
-                int firstVisibleItem = layoutManager.Q();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // Once lastPage is set, no more scroll-triggered requests are made.
                 if (!loading && !lastPage) {
@@ -89,7 +95,7 @@ public class VideoListFragment extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                         int next = currentPage ;
                         loading = true;
-                        call = ApiClient.getClient().create(VideoApi.class).getVideos(next+1);
+                        call = ApiClient.getInstance().create(VideoApi.class).getVideos(next+1);
                         call.enqueue(new NextPageCallback(VideoListFragment.this));
                     }
                 }
@@ -133,17 +139,17 @@ public class VideoListFragment extends Fragment {
      */
     public final void showRewardAd(final int intent) {
 
-        rewardedAd = AdHelper.getInstance().createRewardedAd(c(), SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
-        RewardedAdRequest adRequest = new RewardedAdRequest.Builder().build();
-        rewardedAd.delegate.loadAd(adRequest.request);
-        AdHelper2.showLoadingDialog(c());
+        rewardedAd = AdHelper.getInstance().createRewardedAd(requireActivity(), SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        rewardedAd.loadAd(adRequest);
+        AdHelper2.showLoadingDialog(requireActivity());
 
         rewardedAd.setAdListener(new RewardedAdListener(){
             @Override
             public void onAdLoaded() {
                 // If the ad is not ready, count a failure and continue without it.
                 if(rewardedAd.isLoaded() && rewardedAd != null){
-                    rewardedAd.delegate.show();
+                    rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 }else {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
@@ -165,7 +171,7 @@ public class VideoListFragment extends Fragment {
             }
 
             @Override
-            public void onAdDismissedFullScreenContent() {
+            public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
                 // Drop the reference once dismissed so the ad is not shown again.
                 rewardedAd = null;
@@ -180,10 +186,10 @@ public class VideoListFragment extends Fragment {
      * Same flow as showRewardAd, using the Facebook interstitial. The int argument is not read.
      */
     public final void showInterstitialAd(final int intent) {
-        interstitialAd = AdManager.getInstance().createInterstitialAd(c(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(requireActivity(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
-        AdHelper2.showLoadingDialog(c());
-        AdManager.setAdListener(interstitialAd, new InterstitialAdListener() {
+        AdHelper2.showLoadingDialog(requireActivity());
+        AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -245,15 +251,15 @@ public class VideoListFragment extends Fragment {
     public final void loadVideoPage(int index) {
         refreshImage.setVisibility(View.GONE);
         loading = true;
-        call = ApiClient.getClient().create( VideoApi.class).getVideos(index+1);
-        call.enqueue(new ApiCallback<VideoResponse>() {
+        call = ApiClient.getInstance().create( VideoApi.class).getVideos(index+1);
+        call.enqueue(new Callback<VideoResponse>() {
             @Override
-            public void onResponse(ApiCall<VideoResponse> call, ApiResponse<VideoResponse> response) {
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
                 if(response.isSuccessful()){
-                    VideoResponse videoResponse = response.body;
+                    VideoResponse videoResponse = response.body();
                     if (videoResponse != null) {
                         // The adapter below receives this same list object, so filtering also
                         // changes currentVideos.
@@ -274,7 +280,7 @@ public class VideoListFragment extends Fragment {
                 }
             }
             @Override
-            public void onFailure(ApiCall<VideoResponse> call, Throwable t) {
+            public void onFailure(Call<VideoResponse> call, Throwable t) {
                 refreshImage.setVisibility(View.VISIBLE);
             }
         });
@@ -298,14 +304,14 @@ public class VideoListFragment extends Fragment {
             View view = VideoListFragment.this.getLayoutInflater().inflate(R.layout.video_item, parent, false);
             // Runs each time a holder is created, not on every bind. It also re-picks the random
             // ad indices, or shows the no-internet dialog when offline.
-            new ActivityTracker(VideoListFragment.this.c());
+            new ActivityTracker(VideoListFragment.this.requireActivity());
 
-            if(AdHelper2.isNetworkAvailable(VideoListFragment.this.c())){
+            if(AdHelper2.isNetworkAvailable(VideoListFragment.this.requireActivity())){
                 AdHelper2.pickRandomIndicesSecond();
                 AdHelper2.pickRandomIndicesFirst();
             }
             else {
-                AdHelper2.showNoInternetDialog(VideoListFragment.this.c());
+                AdHelper2.showNoInternetDialog(VideoListFragment.this.requireActivity());
             }
             return new VideoViewHolder(view);
         }
@@ -322,12 +328,12 @@ public class VideoListFragment extends Fragment {
                 // comparisons here. A status of "0" enables the native ad.
                 if (SpleshActivity.adsType.matches("1")) {
                   if(SpleshActivity.fbNativeStatus.matches("0")){
-                      AdManager.showNativeAd(VideoListFragment.this.c(), holder.nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
+                      AdManager.showNativeAd(VideoListFragment.this.requireActivity(), holder.nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 
                   }
                 } else if (SpleshActivity.adsType.matches("2")) {
                     if(SpleshActivity.admobNativeStatus.matches("0")){
-                        AdHelper.showNativeAd(VideoListFragment.this.c(), SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), holder.adFrame);
+                        AdHelper.loadNativeAd(VideoListFragment.this.requireActivity(), SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), holder.adFrame);
 
                     }
                 }
@@ -338,10 +344,9 @@ public class VideoListFragment extends Fragment {
             // Thumbnail URL is built from the video id.
             String thumbnailUrl = "https://img.youtube.com/vi/" + videos.get(position).getVideoId() + "/0.jpg";
             holder.titleText.setText(videos.get(position).getTitle());
-            ImageLoader.with(VideoListFragment.this.c()).load(thumbnailUrl)
-                    .cacheStrategy(ImageOptions.DEFAULT)
+            Glide.with(VideoListFragment.this.requireActivity()).load(thumbnailUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .transform()
                     .into(holder.thumbnail);
 
             // Captures the position at bind time. A new listener is attached on every bind.
@@ -389,7 +394,7 @@ public class VideoListFragment extends Fragment {
                 // Refills the shown list in place rather than swapping in a new list.
                 videos.clear();
                 videos.addAll((List) results.values);
-                c.b();
+                notifyDataSetChanged();
             }
 
         };
