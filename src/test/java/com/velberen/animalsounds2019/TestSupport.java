@@ -9,6 +9,7 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracke
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -48,12 +49,14 @@ public class TestSupport {
 
     /**
      * media(), then runs SpleshActivity until it has saved the settings of the config stand-in to the
-     * preferences and SpleshActivity's statics, as at app start, then serve().
+     * preferences and SpleshActivity's statics, as at app start, and stops it, which pauses its looping
+     * sound (Robolectric's looping player doubles its playback events on every loop), then serve().
      */
     public static void settings() throws Exception {
         media();
-        Robolectric.buildActivity(SpleshActivity.class).setup();
+        ActivityController<SpleshActivity> splash = Robolectric.buildActivity(SpleshActivity.class).setup();
         waitFor(() -> ActivityTracker.preferences.contains("AdsType"));
+        splash.pause().stop();
         serve();
     }
 

@@ -1,0 +1,58 @@
+package com.velberen.animalsounds2019.Quiz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velberen.animalsounds2019.SpleshActivity;
+import com.velberen.animalsounds2019.TestSupport;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
+import com.velberen.entertainment.animalsounds.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/**
+ * Shared steps of the quiz tests: the settings and server, the countdown, and the dialog shown last.
+ */
+public class QuizTestSupport {
+
+    /**
+     * The settings of app start and the stand-in server, with no ad before a dialog's next step.
+     * Sounds last 100 s and the splash's looping sound is paused (as its onStop does once it has
+     * gone): the test library's media player hangs the clock after some twenty loops, and the
+     * quizzes' tests run the clock for up to 60 s.
+     */
+    public static void settings() throws Exception {
+        TestSupport.settings();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        SpleshActivity.player.pause();
+        SpleshActivity.delayClick = 1000;
+        AdManager.clickCount = 0;
+    }
+
+    public static void seconds(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The heading of the dialog shown last: the first text of its layout. */
+    public static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) dialog.findViewById(R.id.imgequestionimageview).getParent();
+        return ((TextView) root.getChildAt(0)).getText().toString();
+    }
+
+    public static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    public static void dialogClick(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
