@@ -24,14 +24,12 @@ public class QuizTestSupport {
 
     /**
      * The settings of app start and the stand-in server, with no ad before a dialog's next step.
-     * Sounds last 100 s and the splash's looping sound is paused (as its onStop does once it has
-     * gone): the test library's media player hangs the clock after some twenty loops, and the
-     * quizzes' tests run the clock for up to 60 s.
+     * Sounds last 100 s: the test library's looping player doubles its events on every loop, and
+     * the sound quiz loops its sound while the tests run the clock for up to 60 s.
      */
     public static void settings() throws Exception {
         TestSupport.settings();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
-        SpleshActivity.player.pause();
         SpleshActivity.delayClick = 1000;
         AdManager.clickCount = 0;
     }
