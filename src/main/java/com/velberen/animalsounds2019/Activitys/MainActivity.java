@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity implements
 
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(

@@ -85,7 +85,12 @@ public class KeyboardFragment extends Fragment {
                     keyListener.onKeyClicked(item);
                 }
             });
-            keyGrid.addView(key);
+            // The six columns share the grid's width, so every key stays on the screen.
+            GridLayout.LayoutParams column = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                    GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            column.width = 0;
+            key.setMinWidth(0);
+            keyGrid.addView(key, column);
         }
     }
 }

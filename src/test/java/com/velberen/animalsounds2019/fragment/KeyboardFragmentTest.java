@@ -1,7 +1,10 @@
 package com.velberen.animalsounds2019.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,5 +61,17 @@ public class KeyboardFragmentTest {
         assertEquals(View.VISIBLE, key(5).getVisibility());
         fragment.showKey(item);
         assertEquals(View.VISIBLE, key(4).getVisibility());
+    }
+
+    @Test
+    public void aLongWordsKeysAllLieInsideTheScreen() {
+        fragment.setWord("Dragon Fruits");
+        shadowOf(Looper.getMainLooper()).idle();
+        int screenWidth = fragment.getResources().getDisplayMetrics().widthPixels;
+        int[] at = new int[2];
+        for (int i = 0; i < 12; i++) {
+            key(i).getLocationOnScreen(at);
+            assertTrue(key(i).getWidth() > 0 && at[0] >= 0 && at[0] + key(i).getWidth() <= screenWidth);
+        }
     }
 }
