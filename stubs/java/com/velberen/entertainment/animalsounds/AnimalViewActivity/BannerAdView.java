@@ -1,4 +1,6 @@
 // Stand-in for the AdMob SDK's banner view, which is not served: a frame that keeps its ad unit id.
+// A load fetches nothing: it answers later on the main looper as loaded, as NativeAdLoader does, and
+// the loaded banner is a plain view with the word "Ad" inside this frame.
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
 import android.content.Context;
@@ -14,5 +16,9 @@ public class BannerAdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        new NativeAdLoader(getContext(), adUnitId, this).loadAd(request);
     }
 }

@@ -2,9 +2,7 @@ package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /** The app's AdMob ad helper. */
 public class AdHelper {
@@ -20,18 +18,10 @@ public class AdHelper {
     }
 
     public static void loadBanner(Activity activity, BannerAdView bannerAdView) {
-        putAd(bannerAdView);
+        bannerAdView.loadAd(new AdRequest.AdRequestBuilder().build());
     }
 
     public static void loadNativeAd(Activity activity, String adUnitId, FrameLayout frameLayout) {
-        putAd(frameLayout);
-    }
-
-    /** Puts a plain view with the word "Ad" in the container, in place of what it held. */
-    static void putAd(ViewGroup container) {
-        TextView ad = new TextView(container.getContext());
-        ad.setText("Ad");
-        container.removeAllViews();
-        container.addView(ad);
+        new NativeAdLoader(activity, adUnitId, frameLayout).loadAd(new AdRequest.AdRequestBuilder().build());
     }
 }

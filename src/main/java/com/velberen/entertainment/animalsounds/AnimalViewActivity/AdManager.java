@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
 /** The app's Facebook ad helper. */
@@ -27,10 +28,10 @@ public class AdManager {
     }
 
     public static void loadNativeBanner(Activity activity, NativeAdLayout nativeAdLayout, String placementId) {
-        AdHelper.putAd(nativeAdLayout);
+        new NativeAd(activity, placementId, nativeAdLayout).loadAd();
     }
 
     public static void showNativeAd(Context context, NativeAdLayout nativeAdLayout, String placementId) {
-        AdHelper.putAd(nativeAdLayout);
+        new NativeAd(context, placementId, nativeAdLayout).loadAd();
     }
 }
