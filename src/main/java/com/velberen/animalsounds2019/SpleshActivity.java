@@ -459,6 +459,12 @@ public class SpleshActivity extends BaseActivity {
         player.pause();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
     /**
      * The 4000 ms delay is posted on the main thread. Each call schedules one more
      * navigateToOurApp, which starts OurAppActivity and finishes this activity.
@@ -466,7 +472,7 @@ public class SpleshActivity extends BaseActivity {
     public void scheduleNavigation() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                navigateToOurApp();
+                if (!isFinishing()) navigateToOurApp();
             }
         }, 4000);
     }

@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements
                     // app can read as EXTRA_STREAM.
                     String path = MediaStore.Images.Media.insertImage(
                             getContentResolver(), icon, "Title", null);
-                    Uri imageUri = Uri.parse(path);
+                    Uri imageUri = path == null ? null : Uri.parse(path);
                     share.putExtra(Intent.EXTRA_TEXT, "\n\n" +
                             " http://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n" +
                             " *All Animal Sound* app is most useful for kids \uD83D\uDC76\uD83C\uDFFB learning about animal name, information and it's images.\n" +

@@ -157,6 +157,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void shareStillSharesTheTextWhenTheBannerCannotBeStored() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        drawer.performIdentifierAction(R.id.ShareApp, 0);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + activity.getPackageName()));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
     public void backOnAnimalsLeavesForOurAppElseReturnsToAnimals() throws Exception {
         drawer.performIdentifierAction(R.id.Video, 0);
         assertTrue(shown() instanceof VideoListFragment);

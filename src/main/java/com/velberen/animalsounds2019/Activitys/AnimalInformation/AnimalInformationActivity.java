@@ -416,4 +416,12 @@ public class AnimalInformationActivity extends BaseActivity {
             }
         }, 1000);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+    }
 }

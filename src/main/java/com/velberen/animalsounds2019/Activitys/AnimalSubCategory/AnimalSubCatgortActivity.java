@@ -61,7 +61,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public GridLayoutManager gridLayoutManager;
-    public static CategoryAdapter adapter;
+    public CategoryAdapter adapter;
 
     // Pagination State
     public static List<CategoryItem> subCategories;
@@ -71,8 +71,8 @@ public class AnimalSubCatgortActivity extends BaseActivity {
      */
     public int currentPage = 0;
     /**
-     * Blocks the scroll listener from starting another request while one is in flight. In the
-     * shown code it is cleared only in loadNextPage's onResponse.
+     * Blocks the scroll listener from starting another request while one is in flight. It is
+     * cleared when the request answers or fails.
      */
     public boolean isLoading = false;
     /**
@@ -377,7 +377,8 @@ public class AnimalSubCatgortActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<PageResponse> call, Throwable t) {
-
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -80,12 +80,12 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                   try {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     }
-            // Sound for the new item starts only when its image loads successfully. On failure the
-            // progress bar is hidden and the sound stays silent until Play is pressed.
+            // Sound for the new item starts once the player has prepared it, whether or not its
+            // image loads; the image callbacks only hide the progress bar.
             RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
             req.placeholder(R.drawable.loaderbg);
             req.into(panoramaView, new Callback() {
@@ -97,14 +97,17 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
-                    mediaPlayer.start();
-                    mediaPlayer.setLooping(true);
                 }
             });
 
         }
        else {
             Toast.makeText(this, "No More Items", Toast.LENGTH_SHORT).show();
+            // The click stopped the player: preparing it again lets it loop on, as the buttons show.
+            try {
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+            }
         }
     }
     public void previousItem(){
@@ -117,7 +120,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                   try {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     }
@@ -132,14 +135,17 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     progressBar.setVisibility(View.GONE);
-                    mediaPlayer.start();
-                    mediaPlayer.setLooping(true);
                 }
             });
 
         }
         else {
             Toast.makeText(this, "No More Items", Toast.LENGTH_SHORT).show();
+            // The click stopped the player: preparing it again lets it loop on, as the buttons show.
+            try {
+                mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+            }
         }
     }
     /**
@@ -361,8 +367,8 @@ public class AnimalPanoramViewActivity extends BaseActivity {
 
             RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
             req.placeholder(R.drawable.loaderbg);
-            // The first image load does not start sound, because onStart has already prepared and
-            // started the player.
+            // The first image load does not start sound, because the player that onStart prepares
+            // starts itself.
             req.into(panoramaView, new Callback() {
                 @Override
                 public void onError() {
@@ -407,8 +413,8 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Buttons are set to the playing state before the item changes, because a
-                    // successful image load in nextItem starts playback.
+                    // Buttons are set to the playing state before the item changes, because the
+                    // sound that nextItem prepares starts playback.
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
                     mediaPlayer.stop();
@@ -456,7 +462,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         // The sensor manager is cleared after unregistering so onResume fetches it again. The null
         // check skips a second unregister when onStop follows.
         GyroscopeListener listener = gyroscopeListener;
-        SensorManager sensorManager = listener.sensorManager;
+        SensorManager sensorManager = listener == null ? null : listener.sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(listener);
             listener.sensorManager = null;
@@ -475,6 +481,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         GyroscopeListener listener = gyroscopeListener;
+        if (listener != null) {
         if (listener.sensorManager == null) {
             listener.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         }
@@ -487,6 +494,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         listener.lastTimestamp = 0L;
         listener.rotationY = 0.0;
         listener.rotationX = 0.0;
+        }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -499,28 +507,35 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
             // A new player is created on every start, always for the current itemCount, and it
-            // begins looping at once. The field is static, so nextItem and previousItem act on
-            // this same instance.
+            // begins looping as soon as it is prepared. The field is static, so nextItem and
+            // previousItem act on this same instance.
             mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                    player.setLooping(true);
+                }
+            });
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
-                mediaPlayer.prepare();
-                mediaPlayer.start();
-                mediaPlayer.setLooping(true);
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
             }
     }
 
     @Override
     public void onStop() {
-        // Sound is paused rather than stopped here, so the prepared source can be started again.
+        // The player is released here; onStart makes a new one for the current item.
         super.onStop();
+        if (playButton != null) {
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
-        mediaPlayer.pause();
+        }
+        mediaPlayer.release();
         GyroscopeListener listener = gyroscopeListener;
-        SensorManager sensorManager = listener.sensorManager;
+        SensorManager sensorManager = listener == null ? null : listener.sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(listener);
             listener.sensorManager = null;

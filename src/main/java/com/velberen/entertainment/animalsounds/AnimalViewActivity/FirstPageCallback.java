@@ -25,8 +25,8 @@ public class FirstPageCallback implements Callback<PageResponse> {
         PageResponse pageResponse = response.body();
         if (response.isSuccessful() && pageResponse != null) {
             AnimalSubCatgortActivity.subCategories = pageResponse.items;
-            AnimalSubCatgortActivity.adapter = activity.new CategoryAdapter(pageResponse.items);
-            activity.recyclerView.setAdapter(AnimalSubCatgortActivity.adapter);
+            activity.adapter = activity.new CategoryAdapter(pageResponse.items);
+            activity.recyclerView.setAdapter(activity.adapter);
             activity.currentPage = pageResponse.page;
             activity.isLastPage = pageResponse.page >= pageResponse.totalPages;
         }
@@ -34,5 +34,7 @@ public class FirstPageCallback implements Callback<PageResponse> {
 
     @Override
     public void onFailure(Call<PageResponse> call, Throwable t) {
+        activity.isLoading = false;
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 public class LazyInstanceHolder {
     public static final Object LOCK = new Object();
 
-    public LazyInstance instance;
+    public volatile LazyInstance instance;
 
     public LazyInstanceHolder() {
     }

@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimalInformationActivityTest {
     AnimalInformationActivity activity;
+    ActivityController<AnimalInformationActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -31,7 +33,8 @@ public class AnimalInformationActivityTest {
         SpleshActivity.delayClick = 1000;   // no ad before the next screen
         AdManager.clickCount = 0;
         Intent intent = AnimalSubCatgortActivityTest.tap(AnimalSubCatgortActivityTest.openGrid(), 2, R.id.informationLinearlayout);
-        activity = Robolectric.buildActivity(AnimalInformationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AnimalInformationActivity.class, intent).setup();
+        activity = controller.get();
         assertTrue(TestSupport.waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE));
     }
 
@@ -43,6 +46,12 @@ public class AnimalInformationActivityTest {
         assertEquals("Elephant", activity.eNameView.getText().toString());
         assertEquals("22 months", activity.eGestationView.getText().toString());
         assertEquals("Elephas maximus", activity.eScientificView.getText().toString());
+    }
+
+    @Test
+    public void leavingTheScreenShutsItsSpeechDown() {
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(activity.textToSpeech).isShutdown());
     }
 
     @Test

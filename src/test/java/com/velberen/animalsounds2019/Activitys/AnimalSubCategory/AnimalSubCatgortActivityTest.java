@@ -15,6 +15,7 @@ import com.velberen.animalsounds2019.Activitys.AnimalView.AnimalPanoramViewActiv
 import com.velberen.animalsounds2019.SpleshActivity;
 import com.velberen.animalsounds2019.TestSupport;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdManager;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ApiClient;
 import com.velberen.entertainment.animalsounds.R;
 
 import org.junit.Before;
@@ -22,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimalSubCatgortActivityTest {
@@ -37,7 +42,6 @@ public class AnimalSubCatgortActivityTest {
 
     /** The grid with its first page laid out; also used by the other animal screens' tests. */
     public static AnimalSubCatgortActivity openGrid() throws Exception {
-        AnimalSubCatgortActivity.adapter = null;
         AnimalSubCatgortActivity grid = Robolectric.buildActivity(AnimalSubCatgortActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> grid.gridLayoutManager.findViewByPosition(0) != null));
         return grid;
@@ -52,7 +56,7 @@ public class AnimalSubCatgortActivityTest {
 
     @Test
     public void gridShowsPageOneInTwoColumns() {
-        assertEquals(6, AnimalSubCatgortActivity.adapter.getItemCount());
+        assertEquals(6, activity.adapter.getItemCount());
         assertEquals(2, activity.gridLayoutManager.getSpanCount());
         assertEquals(1, activity.currentPage);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -68,13 +72,33 @@ public class AnimalSubCatgortActivityTest {
         assertFalse(activity.isLastPage);
         activity.recyclerView.scrollToPosition(11);
         assertTrue(TestSupport.waitFor(() -> activity.isLastPage));
-        assertEquals(14, AnimalSubCatgortActivity.adapter.getItemCount());
+        assertEquals(14, activity.adapter.getItemCount());
 
         activity.recyclerView.scrollToPosition(13);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isLoading);
         assertEquals(3, activity.currentPage);
         assertEquals(14, AnimalSubCatgortActivity.subCategories.size());
+    }
+
+    @Test
+    public void aFailedPageHidesTheSpinnerAndScrollingAsksAgain() throws Exception {
+        Retrofit server = ApiClient.retrofit;
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ApiClient.retrofit = server.newBuilder().baseUrl("http://localhost:" + closed + "/").build();
+        activity.recyclerView.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.waitFor(() -> !activity.isLoading));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        ApiClient.retrofit = server;
+        activity.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recyclerView.scrollToPosition(5);
+        assertTrue(TestSupport.waitFor(() -> activity.adapter.getItemCount() == 12));
     }
 
     @Test

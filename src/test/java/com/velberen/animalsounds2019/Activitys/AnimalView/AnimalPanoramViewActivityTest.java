@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +38,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AnimalPanoramViewActivityTest {
     AnimalPanoramViewActivity activity;
+    ActivityController<AnimalPanoramViewActivity> controller;
+    Intent intent;
 
     @Before
     public void setUp() throws Exception {
@@ -39,8 +47,9 @@ public class AnimalPanoramViewActivityTest {
         SpleshActivity.delayClick = 1000;   // no ad before the next screen
         AdManager.clickCount = 0;
         AnimalSubCatgortActivity grid = AnimalSubCatgortActivityTest.openGrid();
-        Intent intent = AnimalSubCatgortActivityTest.tap(grid, 1, 0);
-        activity = Robolectric.buildActivity(AnimalPanoramViewActivity.class, intent).setup().get();
+        intent = AnimalSubCatgortActivityTest.tap(grid, 1, 0);
+        controller = Robolectric.buildActivity(AnimalPanoramViewActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     /** Picasso hands a finished image over after a 200 ms batch delay, so the clock has to move. */
@@ -98,10 +107,40 @@ public class AnimalPanoramViewActivityTest {
         }
         assertEquals("Giraffe", activity.animalNameText.getText().toString());
         assertEquals(sound(5), sound());
+        assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isPlaying()));
         ShadowToast.reset();
         AnimalPanoramViewActivity.nextButton.performClick();
         assertEquals("No More Items", ShadowToast.getTextOfLatestToast());
         assertEquals(5, AnimalSubCatgortActivity.itemCount);
+        assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isPlaying()));
+    }
+
+    @Test
+    public void nextPreparesTheSoundWithoutWaitingAndItLoopsOncePrepared() throws Exception {
+        AnimalPanoramViewActivity.nextButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(AnimalPanoramViewActivity.mediaPlayer).getState());
+        assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isLooping()));
+        assertTrue(AnimalPanoramViewActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void leavingReleasesThePlayerAndComingBackPlaysANewOne() throws Exception {
+        MediaPlayer first = AnimalPanoramViewActivity.mediaPlayer;
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.restart().resume();
+        assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isPlaying()));
+    }
+
+    @Test
+    public void offlineTheScreenShowsTheNoInternetDialogAndSurvivesLeaving() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // As on the first visit of the screen in the app's process.
+        AnimalPanoramViewActivity.gyroscopeListener = null;
+        AnimalPanoramViewActivity.playButton = AnimalPanoramViewActivity.pauseButton = null;
+        ActivityController<AnimalPanoramViewActivity> offline = Robolectric.buildActivity(AnimalPanoramViewActivity.class, intent).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        offline.pause().stop().restart().resume();
     }
 
     @Test
