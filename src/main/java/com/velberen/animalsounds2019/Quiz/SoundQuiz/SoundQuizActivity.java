@@ -63,6 +63,7 @@ public class SoundQuizActivity extends BaseActivity {
     public FButton optionAButton, optionBButton, optionCButton, optionDButton;
     public LinearLayout mainLayout;
     public MediaPlayer mediaPlayer;
+    public TextToSpeech textToSpeech;
     public Button playButton, pauseButton;
     public RewardedAd rewardedAd;
     public InterstitialAd interstitialAd;
@@ -190,7 +191,7 @@ public class SoundQuizActivity extends BaseActivity {
             });
             // A single TextToSpeech instance serves both speaker buttons. QUEUE_FLUSH drops speech
             // still in progress, so a repeated tap starts over.
-            TextToSpeech textToSpeech = AdHelper2.initTextToSpeech(this);
+            textToSpeech = AdHelper2.initTextToSpeech(this);
 
             englishSpeakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -243,9 +244,10 @@ public class SoundQuizActivity extends BaseActivity {
         // its buttons.
         dialog.setCancelable(false);
         dialog.show();
-        // Calling onPause here cancels the countdown, resets the audio, shows the play button and
-        // posts the tracker decrement. This stops the clock while the dialog is up.
-        onPause();
+        // The countdown is cancelled and marked stopped, so the clock stands while the dialog is up
+        // and onRestart does not start it behind the dialog.
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
         Button nextButton = dialog.findViewById(R.id.dialogNext);
@@ -320,6 +322,7 @@ public class SoundQuizActivity extends BaseActivity {
         // create() returns null when the clip cannot be prepared, hence the check.
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.correctans);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
 
@@ -331,7 +334,8 @@ public class SoundQuizActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_correct);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
         Button nextButton = dialog.findViewById(R.id.dialogNext);
@@ -438,7 +442,8 @@ public class SoundQuizActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_won);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView scoreTextView = dialog.findViewById(R.id.Scoretextview);
@@ -472,8 +477,8 @@ public class SoundQuizActivity extends BaseActivity {
         wonButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The dialog is dismissed before any ad. Codes 1 and 2 never touch it afterwards.
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(SoundQuizActivity.this)) {
+                    dialog.dismiss();
                     // Relaunching this same activity starts a fresh round with counts back at
                     // zero.
                     nextIntent = new Intent(SoundQuizActivity.this, SoundQuizActivity.class);
@@ -486,8 +491,8 @@ public class SoundQuizActivity extends BaseActivity {
 
         finishButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(SoundQuizActivity.this)) {
+                    dialog.dismiss();
                     showAdThenProceed(2, dialog);
                 } else {
                     AdHelper2.showNoInternetDialog(SoundQuizActivity.this);
@@ -551,7 +556,8 @@ public class SoundQuizActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_wrong);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
         Button nextButton = dialog.findViewById(R.id.dialogNext);
@@ -824,8 +830,8 @@ public class SoundQuizActivity extends BaseActivity {
         // 59 at once. Ticks then follow every 1000 ms until onFinish.
         countDownTimer = new CountDownTimer(timeLimitMillis, 1000) {
             public void onTick(long millisUntilFinished) {
-                // The flag is raised on every tick and cleared in onFinish. onPause and onStop
-                // cancel the timer only while it is set.
+                // The flag is raised on every tick and cleared in onFinish and by the dialogs.
+                // onPause and onStop cancel the timer only while it is set.
                 timerRunning = true;
                 secondsLeft--;
                 timeText.setText(String.valueOf(secondsLeft) + "\"");
@@ -851,10 +857,10 @@ public class SoundQuizActivity extends BaseActivity {
         if (timerRunning) {
             countDownTimer.cancel();
         }
-        if (mediaPlayer.isPlaying())
+        if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.reset();
 
-        if (playButton.getVisibility() == View.GONE) {
+        if (playButton != null && playButton.getVisibility() == View.GONE) {
             playButton.setVisibility(View.VISIBLE);
             pauseButton.setVisibility(View.GONE);
         }
@@ -872,9 +878,12 @@ public class SoundQuizActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // start() runs the full timeLimitMillis again, but secondsLeft keeps whatever value it had
-        // when the timer was cancelled.
-        countDownTimer.start();
+        // start() runs the full timeLimitMillis again, so secondsLeft starts again from 60. No
+        // countdown runs offline, before the questions arrive or while a dialog is up.
+        if (timerRunning) {
+            secondsLeft = 60;
+            countDownTimer.start();
+        }
     }
 
     @Override
@@ -894,8 +903,17 @@ public class SoundQuizActivity extends BaseActivity {
         if (timerRunning) {
             countDownTimer.cancel();
         }
-        if (mediaPlayer.isPlaying())
+        if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.reset();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
     }
 
 
@@ -920,7 +938,7 @@ public class SoundQuizActivity extends BaseActivity {
 
             @Override
             public void onAdLoaded() {
-                if (!rewardedAd.isLoaded() || rewardedAd == null) {
+                if (rewardedAd == null || !rewardedAd.isLoaded()) {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
                     handleDialogAction(checkPositon, dialog);

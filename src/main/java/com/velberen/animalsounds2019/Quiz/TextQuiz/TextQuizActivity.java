@@ -64,7 +64,7 @@ public class TextQuizActivity extends BaseActivity {
     public boolean timerRunning = false;
     /**
      * Shown countdown value, kept apart from the timer's own millisUntilFinished. It is reset to
-     * 60 only in loadNextQuestion.
+     * 60 in loadNextQuestion and when onRestart starts the timer again.
      */
     public int secondsLeft = 60;
     /**
@@ -98,6 +98,7 @@ public class TextQuizActivity extends BaseActivity {
     public QuizQuestion currentQuestion;
 
     public TextView timeText;
+    public TextToSpeech tts;
 
     /**
      * Shown from the timer's onFinish. Its Next button is the only answer dialog whose Next goes
@@ -113,9 +114,10 @@ public class TextQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        // Called directly to cancel the countdown while the dialog is up. It also queues the
-        // delayed liveUserName = false write.
-        onPause();
+        // The countdown is cancelled and marked stopped while the dialog is up, so onRestart does
+        // not start it behind the dialog.
+        countDownTimer.cancel();
+        timerRunning = false;
 
 
         ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
@@ -213,6 +215,7 @@ public class TextQuizActivity extends BaseActivity {
     public void showCorrectDialog() {
         MediaPlayer mp = MediaPlayer.create(TextQuizActivity.this, R.raw.correctans);
         if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
 
@@ -227,7 +230,8 @@ public class TextQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
 
@@ -366,7 +370,8 @@ public class TextQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
         TextView Scoretextview = dialog.findViewById(R.id.Scoretextview);
@@ -406,10 +411,10 @@ public class TextQuizActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // The dialog is dismissed before the network check, so when offline only the
-                // no-internet dialog remains.
-                dialog.dismiss(); // Dismiss current dialog
+                // The dialog is dismissed only when online, so offline it stays under the
+                // no-internet dialog.
                 if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
+                    dialog.dismiss(); // Dismiss current dialog
 
                     // Must be set before showAdAndProceed, since ADS_ACTION_RESTART starts
                     // nextIntent once the ad closes or is skipped.
@@ -431,10 +436,9 @@ public class TextQuizActivity extends BaseActivity {
         FinishFButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
-
                 // Finish the activity and return to the previous screen
                 if (AdHelper2.isNetworkAvailable(TextQuizActivity.this)) {
+                    dialog.dismiss();
                     showAdAndProceed(ADS_ACTION_BACK, dialog);
                 }
                 else{
@@ -526,7 +530,8 @@ public class TextQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
 
@@ -750,7 +755,7 @@ public class TextQuizActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
 
-                if (rewardedAd.isLoaded()) {
+                if (rewardedAd != null && rewardedAd.isLoaded()) {
                     // Reads the field again, since onAdClosed may have set it to null.
                     RewardedAd rewardedAd = TextQuizActivity.this.rewardedAd;
                     if (rewardedAd != null) {
@@ -1044,7 +1049,7 @@ public class TextQuizActivity extends BaseActivity {
             timeText= findViewById(R.id.timeText);
 
             // A single TextToSpeech instance serves both speaker buttons.
-            TextToSpeech tts= AdHelper2.initTextToSpeech(this);
+            tts= AdHelper2.initTextToSpeech(this);
 
             englishSpeakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1104,8 +1109,8 @@ public class TextQuizActivity extends BaseActivity {
 
         super.onPause();
 
-        // timerRunning is true only between the first tick and onFinish, so cancel is skipped
-        // before the first tick and after the timer finishes.
+        // timerRunning is true only between the first tick and onFinish or a dialog, so cancel is
+        // skipped before the first tick, after the timer finishes and while a dialog is up.
         if (timerRunning   ) {
             countDownTimer.cancel();
         }
@@ -1125,7 +1130,12 @@ public class TextQuizActivity extends BaseActivity {
 
 
         // start() runs the full duration again rather than continuing from where it was cancelled.
-        countDownTimer.start();
+        // secondsLeft starts again from 60 with it. No timer exists offline or before the
+        // questions arrive, and none runs while a dialog is up.
+        if (timerRunning) {
+            secondsLeft = 60;
+            countDownTimer.start();
+        }
     }
 
 
@@ -1151,6 +1161,14 @@ public class TextQuizActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
     public void startTimer(){
         countDownTimer = new CountDownTimer(totalTimeMillis, 1000) {
 
@@ -1173,8 +1191,8 @@ public class TextQuizActivity extends BaseActivity {
 
                 timerRunning=false;
                 timeText.setText(String.valueOf(0)+"\"");
-                // The time-up dialog calls onPause, which does not cancel here because
-                // timerRunning is already false.
+                // The time-up dialog cancels the timer again, which does nothing once it has
+                // finished.
                 showTimeUpDialog();
 
             }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -23,15 +26,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundQuizActivityTest {
     SoundQuizActivity activity;
+    ActivityController<SoundQuizActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         QuizTestSupport.settings();
-        activity = Robolectric.buildActivity(SoundQuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SoundQuizActivity.class).setup();
+        activity = controller.get();
         assertTrue(TestSupport.waitFor(() -> activity.mainLayout.getVisibility() == View.VISIBLE));
     }
 
@@ -116,5 +124,33 @@ public class SoundQuizActivityTest {
         assertEquals("Whose sound is this?", shadowOf(AdHelper2.tts).getLastSpokenText());
         activity.hindiSpeakerImage.performClick();
         assertEquals("यह किसकी आवाज़ है?", shadowOf(AdHelper2.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void returningRestartsTheCountdownFromTheTopButNotBehindADialog() {
+        QuizTestSupport.seconds(10);
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(1);
+        assertEquals("58\"", activity.timeText.getText().toString());
+        activity.optionCButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(60);
+        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+    }
+
+    @Test
+    public void offlineScreenGoesToTheBackgroundAndComesBack() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(SoundQuizActivity.class).setup().pause().stop().restart().start().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rewardedAdClearedBeforeItsLoadCallbackMovesOn() {
+        activity.showRewardedAd(0, new Dialog(activity));
+        activity.rewardedAd = null;
+        QuizTestSupport.seconds(1);
+        assertEquals("Dog", activity.optionAButton.getText().toString());
     }
 }

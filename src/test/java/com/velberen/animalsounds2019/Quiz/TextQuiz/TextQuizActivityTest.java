@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,15 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextQuizActivityTest {
     TextQuizActivity activity;
+    ActivityController<TextQuizActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         QuizTestSupport.settings();
-        activity = Robolectric.buildActivity(TextQuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TextQuizActivity.class).setup();
+        activity = controller.get();
         assertTrue(TestSupport.waitFor(() -> activity.mainLayout.getVisibility() == View.VISIBLE));
     }
 
@@ -109,5 +117,33 @@ public class TextQuizActivityTest {
         assertEquals("Lion", shadowOf(AdHelper2.tts).getLastSpokenText());
         activity.hindiSpeakerImage.performClick();
         assertEquals("शेर", shadowOf(AdHelper2.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void returningRestartsTheCountdownFromTheTopButNotBehindADialog() {
+        QuizTestSupport.seconds(10);
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(1);
+        assertEquals("58\"", activity.timeText.getText().toString());
+        activity.option3.performClick();
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(60);
+        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+    }
+
+    @Test
+    public void offlineScreenGoesToTheBackgroundAndComesBack() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(TextQuizActivity.class).setup().pause().stop().restart().start().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rewardedAdClearedBeforeItsLoadCallbackMovesOn() {
+        activity.showAdmobInterstitial(TextQuizActivity.ADS_ACTION_NEXT, new Dialog(activity));
+        activity.rewardedAd = null;
+        QuizTestSupport.seconds(1);
+        assertEquals("Horse", activity.questionText.getText().toString());
     }
 }
