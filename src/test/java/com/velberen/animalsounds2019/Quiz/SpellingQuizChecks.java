@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,13 +22,17 @@ import com.velberen.animalsounds2019.TestSupport;
 import com.velberen.animalsounds2019.fragment.AnswerSlotFragment;
 import com.velberen.animalsounds2019.fragment.KeyboardFragment;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.AdHelper2;
+import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigManager;
 import com.velberen.entertainment.animalsounds.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * The jobs that the word, fruit and flower quizzes share, run on the screen each subclass names,
@@ -35,6 +42,7 @@ public abstract class SpellingQuizChecks<A extends FragmentActivity> {
     final Class<A> screen;
     final String first, second;
     protected A activity;
+    ActivityController<A> controller;
 
     protected SpellingQuizChecks(Class<A> screen, String first, String second) {
         this.screen = screen;
@@ -53,7 +61,8 @@ public abstract class SpellingQuizChecks<A extends FragmentActivity> {
     @Before
     public void setUp() throws Exception {
         QuizTestSupport.settings();
-        activity = Robolectric.buildActivity(screen).setup().get();
+        controller = Robolectric.buildActivity(screen).setup();
+        activity = controller.get();
         assertTrue(TestSupport.waitFor(() -> activity.findViewById(R.id.MainLineaLayoyt).getVisibility() == View.VISIBLE));
     }
 
@@ -181,5 +190,32 @@ public abstract class SpellingQuizChecks<A extends FragmentActivity> {
     public void speakerSpeaksTheWord() {
         activity.findViewById(R.id.SpeckerImageview).performClick();
         assertEquals(first, shadowOf(AdHelper2.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void dialogsLeaveTheLiveUserCountAlone() {
+        QuizTestSupport.seconds(1);
+        AdHelper2.tracker.child(AdHelper2.userTrackerName).child(AdHelper2.liveUserName).setValue("5");
+        type(first);
+        QuizTestSupport.seconds(1);
+        assertEquals("5", ((Map<?, ?>) ConfigManager.getInstance().core.get(AdHelper2.userTrackerName)).get(AdHelper2.liveUserName));
+    }
+
+    @Test
+    public void returningRestartsOnlyARunningCountdownFromSixty() {
+        QuizTestSupport.seconds(10);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("59\"", text(R.id.timeText));
+        type(first);
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(61);
+        assertEquals(activity.getString(R.string.quiz_correct), dialogTitle());
+    }
+
+    @Test
+    public void offlineScreenSurvivesLeavingAndReturning() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(screen).setup().pause().stop().restart().start().resume();
     }
 }

@@ -85,6 +85,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     public NativeAdLayout bannerAdLayout;
     public InterstitialAd interstitialAd;
     public Intent intent;
+    public TextToSpeech textToSpeech;
 
     public void showTimeUpDialog() {
         Dialog dialog = new Dialog(FlowerWordQuizActivity.this);
@@ -97,9 +98,10 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         dialog.setCancelable(false);
         dialog.show();
 
-        // Called directly so the countdown is cancelled while the dialog is up, which keeps
-        // onFinish from opening a second dialog behind it. It also posts the live-user decrement.
-        onPause();
+        // The countdown is cancelled while the dialog is up, which keeps onFinish from opening a
+        // second dialog behind it.
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
@@ -155,6 +157,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         // still counted without sound.
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.correctans);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
         // Counted once per correct dialog; the won dialog reads it as the score.
@@ -169,7 +172,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
@@ -205,14 +209,14 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             public void onClick(View v) {
                 if (AdHelper2.isNetworkAvailable(FlowerWordQuizActivity.this)) {
                     // Advancing only while currentIndex is below size - 1 keeps currentIndex + 1
-                    // in range. On the last item the won dialog opens over this one, which stays
-                    // open.
+                    // in range. On the last item the won dialog opens instead.
                     if (currentIndex < quizItems.size() - 1) {
                         dialog.dismiss();
                         currentIndex++;
                         currentItem = quizItems.get(currentIndex);
                         loadNextQuestion();
                     } else {
+                        dialog.dismiss();
                         showWonDialog();
                     }
                 } else {
@@ -233,7 +237,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
@@ -272,10 +277,9 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         won.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before the network check, so offline the player is left with
-                // only the no-internet dialog.
-                dialog.dismiss();
+                // Offline the dialog stays open under the no-internet dialog.
                 if (AdHelper2.isNetworkAvailable(FlowerWordQuizActivity.this)) {
+                    dialog.dismiss();
                     // The intent must be set before showAdThenAction, because action 1 in
                     // handleDialogAction launches it once the ad ends. Restart opens a fresh
                     // instance of this activity and finishes the current one.
@@ -290,8 +294,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(FlowerWordQuizActivity.this)) {
+                    dialog.dismiss();
                     showAdThenAction(2, dialog);
                 } else {
                     AdHelper2.showNoInternetDialog(FlowerWordQuizActivity.this);
@@ -337,7 +341,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
@@ -379,6 +384,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
                         currentItem = quizItems.get(currentIndex);
                         loadNextQuestion();
                     } else {
+                        dialog.dismiss();
                         showWonDialog();
                     }
                 } else {
@@ -605,7 +611,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             questionCountText = findViewById(R.id.QueCountTextview);
             correctCountText = findViewById(R.id.CorrectCountTextview);
 
-            final TextToSpeech textToSpeech = AdHelper2.initTextToSpeech(FlowerWordQuizActivity.this);
+            textToSpeech = AdHelper2.initTextToSpeech(FlowerWordQuizActivity.this);
             speakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -654,8 +660,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     @Override
     public void onPause() {
         super.onPause();
-        // timerRunning becomes true only on the first tick and false on finish, so the cancel is
-        // skipped outside that window.
+        // timerRunning becomes true only on the first tick and false on finish or when a dialog
+        // stops the countdown, so the cancel is skipped outside that window.
         if (timerRunning) {
             countDownTimer.cancel();
         }
@@ -674,9 +680,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     @Override
     public void onRestart() {
         super.onRestart();
-        // start() runs the full timerMillis again, not the time that was left. remainingSeconds is
-        // not reset here.
-        countDownTimer.start();
+        // start() runs the full timerMillis again, not the time that was left, so remainingSeconds
+        // starts again from 60 too. No timer runs while a dialog is up or before the quiz loaded.
+        if (timerRunning) {
+            remainingSeconds = 60;
+            countDownTimer.start();
+        }
     }
 
 
@@ -699,6 +708,14 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             countDownTimer.cancel();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
     }
 
     public void startTimer() {
@@ -729,7 +746,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
     /**
      * Action codes: 0 moves to the next question or shows the won dialog on the last one, 1
-     * restarts, 2 leaves. Action 0 dismisses the dialog only when it advances.
+     * restarts, 2 leaves. Action 0 dismisses the dialog.
      */
     public final void handleDialogAction(int action, Dialog dialog) {
         if (action == 0) {
@@ -740,6 +757,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
                 currentItem = quizItems.get(currentIndex);
                 loadNextQuestion();
             } else {
+                dialog.dismiss();
                 showWonDialog();
             }
         } else if (action == 1) {

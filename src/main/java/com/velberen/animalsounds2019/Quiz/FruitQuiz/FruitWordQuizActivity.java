@@ -68,9 +68,9 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public Intent retryIntent;
     public CountDownTimer countDownTimer;
     /**
-     * Set true only by the first tick and false only when the timer finishes, so onPause and
-     * onStop skip cancel() before the first tick. This also keeps them from touching
-     * countDownTimer while it is still null.
+     * Set true only by the first tick and false when the timer finishes or a dialog stops it, so
+     * onPause and onStop skip cancel() before the first tick and onRestart restarts only a running
+     * countdown. This also keeps them from touching countDownTimer while it is still null.
      */
     public boolean timerRunning = false;
     /**
@@ -85,6 +85,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public ProgressBar progressBar;
     public LinearLayout mainLineLayout;
     public Call<QuizResponse3> service;
+    public TextToSpeech textToSpeech;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             timeText = findViewById(R.id.timeText);
             questionCountText = findViewById(R.id.QueCountTextview);
             correctCountText = findViewById(R.id.CorrectCountTextview);
-            TextToSpeech textToSpeech = AdHelper2.initTextToSpeech(this);
+            textToSpeech = AdHelper2.initTextToSpeech(this);
             speakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -174,8 +175,9 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         // handlers.
         dialog.setCancelable(false);
         dialog.show();
-        // Calling onPause cancels the countdown while the dialog is up, once the timer has ticked.
-        this.onPause();
+        // The countdown stays cancelled while the dialog is up.
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
@@ -216,6 +218,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public void showCorrectDialog() {
         MediaPlayer mp = MediaPlayer.create(this, R.raw.correctans);
         if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
         // Counted before the dialog is built; showWonDialog shows this as
@@ -229,7 +232,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         dialog.setContentView(R.layout.dialog_correct);
         dialog.setCancelable(false);
         dialog.show();
-        this.onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
@@ -258,14 +262,13 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             public void onClick(View view) {
                 if (AdHelper2.isNetworkAvailable(FruitWordQuizActivity.this)) {// Handle next button click
 
-                    // On the last question this dialog is not dismissed, and the won dialog opens
-                    // over it.
                     if (questionIndex < questions.size() - 1) {
                         dialog.dismiss();
                         questionIndex++;
                         currentQuestion = questions.get(questionIndex);
                         showNextQuestion();
                     } else {
+                        dialog.dismiss();
                         showWonDialog();
                     }
                 } else {
@@ -284,7 +287,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         dialog.setContentView(R.layout.dialog_won);
         dialog.setCancelable(false);
         dialog.show();
-        this.onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.Scoretextview);
         FButton wonButton = dialog.findViewById(R.id.WonFButton);
@@ -310,10 +314,9 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         wonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is dismissed before the network check, so when offline only the
-                // no-internet dialog remains.
-                dialog.dismiss();
+                // Offline the dialog stays open under the no-internet dialog.
                 if (AdHelper2.isNetworkAvailable(FruitWordQuizActivity.this)) {
+                    dialog.dismiss();
                     // retryIntent must be set before action 1 reaches proceedAfterDialog, which
                     // starts it.
                     retryIntent = new Intent(FruitWordQuizActivity.this, FruitWordQuizActivity.class);
@@ -326,8 +329,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(FruitWordQuizActivity.this)) {
+                    dialog.dismiss();
                     showAdThenProceed(2, dialog);
                 } else {
                     AdHelper2.showNoInternetDialog(FruitWordQuizActivity.this);
@@ -371,7 +374,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         dialog.setContentView(R.layout.dialog_wrong);
         dialog.setCancelable(false);
         dialog.show();
-        this.onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
@@ -404,6 +408,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
                         currentQuestion = questions.get(questionIndex);
                         showNextQuestion();
                     } else {
+                        dialog.dismiss();
                         showWonDialog();
                     }
                 } else {
@@ -584,10 +589,11 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     @Override
     public void onRestart() {
         super.onRestart();
-        // The timer only exists once the questions have been loaded
-        if (countDownTimer != null) {
+        // The timer only runs once the questions have been loaded, and not while a dialog is up
+        if (timerRunning) {
             // start() restarts from the full totalMillis rather than from the time left when the
-            // activity stopped.
+            // activity stopped, so secondsLeft starts again from 60 too.
+            secondsLeft = 60;
             countDownTimer.start();
         }
     }
@@ -608,6 +614,14 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         super.onStop();
         if (timerRunning) {
             countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
     }
 
@@ -646,6 +660,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
                 currentQuestion = questions.get(questionIndex);
                 showNextQuestion();
             } else {
+                dialog.dismiss();
                 showWonDialog();
             }
         } else if (action == 1) {

@@ -76,6 +76,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public Intent restartIntent;
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;
+    public TextToSpeech textToSpeech;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             questionCountText = findViewById(R.id.QueCountTextview);
             correctCountText = findViewById(R.id.CorrectCountTextview);
 
-            TextToSpeech textToSpeech = AdHelper2.initTextToSpeech(this);
+            textToSpeech = AdHelper2.initTextToSpeech(this);
 
             speakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -175,7 +176,6 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     @Override
     public void onPause() {
         super.onPause();
-        // The dialog methods also call this directly so the countdown stops while a dialog is up.
         if (timerRunning) countDownTimer.cancel();
         // The live-user counter is decreased 500 ms after a pause and increased 1000 ms after a
         // resume.
@@ -193,8 +193,12 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public void onRestart() {
         super.onRestart();
         // CountDownTimer.start() begins again from the full timeLimitMillis, not from the time
-        // that was left.
-        countDownTimer.start();
+        // that was left, so secondsLeft starts again from 60 too. No timer runs while a dialog is
+        // up or before the words have loaded.
+        if (timerRunning) {
+            secondsLeft = 60;
+            countDownTimer.start();
+        }
     }
 
     @Override
@@ -218,6 +222,12 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         if (timerRunning) countDownTimer.cancel();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (textToSpeech != null) textToSpeech.shutdown();
+    }
+
     public CountDownTimer countDownTimer;
     public boolean timerRunning = false;
     public int secondsLeft = 60; // Time left in seconds
@@ -232,8 +242,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         countDownTimer = new CountDownTimer(timeLimitMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Set on every tick and cleared only in onFinish. The lifecycle methods read it to
-                // decide whether to cancel.
+                // Set on every tick and cleared in onFinish and when a dialog stops the countdown.
+                // The lifecycle methods read it to decide whether to cancel or restart.
                 timerRunning = true;
                 secondsLeft--;
 
@@ -272,7 +282,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         dialog.setCancelable(false);
         dialog.show();
         // Stops the countdown while the dialog is shown.
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
         Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
@@ -325,6 +336,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         // skipped then.
         MediaPlayer mediaPlayer1 = MediaPlayer.create(this, R.raw.correctans);
         if (mediaPlayer1 != null) {
+            mediaPlayer1.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer1.start();
         }
         // Counted before the dialog is built, so the won dialog's score already includes this
@@ -339,7 +351,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         dialog.setContentView(R.layout.dialog_correct);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
         Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
@@ -385,6 +398,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                         loadNextQuestion();
                     } else {
                         // Went through all words
+                        dialog.dismiss();
                         showWonDialog();
 
                     }
@@ -409,7 +423,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         dialog.setContentView(R.layout.dialog_won);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView textView3 = dialog.findViewById(R.id.Scoretextview);
         Button dialogSubmit = (FButton) dialog.findViewById(R.id.WonFButton);
@@ -445,9 +460,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             @Override
             public void onClick(View v) {
 
-                dialog.dismiss();
-
                 if (AdHelper2.isNetworkAvailable(WordQuizActivity.this)) {
+                    dialog.dismiss();
                     // The intent is built before showAdThenProceed because case 1 in
                     // handleDialogChoice starts it.
                     restartIntent = new Intent(WordQuizActivity.this, WordQuizActivity.class);
@@ -463,8 +477,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(WordQuizActivity.this)) {
+                    dialog.dismiss();
                     showAdThenProceed(2, dialog);
                 } else {
                     AdHelper2.showNoInternetDialog(WordQuizActivity.this);
@@ -515,7 +529,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         dialog.setContentView(R.layout.dialog_wrong);
         dialog.setCancelable(false);
         dialog.show();
-        onPause();
+        countDownTimer.cancel();
+        timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
         Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
@@ -558,6 +573,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                         loadNextQuestion();
                     } else {
                         // Went through all words
+                        dialog.dismiss();
                         showWonDialog();
 
                     }
@@ -783,6 +799,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                 currentWord = wordList.get(currentIndex);
                 loadNextQuestion();
             } else {
+                dialog.dismiss();
                 showWonDialog();
             }
         } else if (tempNewCounter == 1) {
