@@ -97,6 +97,7 @@ public class ImagesQuizActivity extends BaseActivity {
      * starts this intent for action 1.
      */
     public Intent restartIntent;
+    public TextToSpeech tts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class ImagesQuizActivity extends BaseActivity {
             correctCountText = findViewById(R.id.CorrectCountTextview);
             // One speech engine serves both speaker icons. QUEUE_FLUSH drops anything still being
             // spoken, so tapping either icon cuts off the other.
-            final TextToSpeech tts = AdHelper2.initTextToSpeech(this);
+            tts = AdHelper2.initTextToSpeech(this);
 
 
             englishSpeakerIcon.setOnClickListener(new View.OnClickListener() {
@@ -190,15 +191,13 @@ public class ImagesQuizActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The dialogs also call this method directly to stop the countdown while they are open.
         if (timerRunning) {
             timer.cancel();
         }
 
         // The foreground flag is cleared 500 ms after pausing, while onResume sets it after 1000
         // ms. Example: pause at 0 ms and resume at 100 ms write false at 500 ms and true at 1100
-        // ms, so the last write is true. Because the dialogs call onPause() too, the flag also
-        // goes false while the activity is still on screen.
+        // ms, so the last write is true.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -210,10 +209,13 @@ public class ImagesQuizActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // start() runs the full totalTimeMillis again. secondsLeft is not reset here, so the shown
-        // seconds keep counting down from their current value. This relies on startCountdownTimer
-        // having run, since timer is only assigned there.
-        timer.start();
+        // Only a countdown that pausing cancelled starts again, for a full totalTimeMillis with
+        // secondsLeft back at 60. timerRunning is false before the first question and while a
+        // dialog has stopped the countdown.
+        if (timerRunning) {
+            secondsLeft = 60;
+            timer.start();
+        }
     }
 
     @Override
@@ -241,9 +243,17 @@ public class ImagesQuizActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
     /**
-     * Creates a new timer, starts it at once and stores it in the field. loadNextQuestion and
-     * onRestart call methods on this field, so this must run before either of them.
+     * Creates a new timer, starts it at once and stores it in the field. loadNextQuestion calls
+     * methods on this field, so this must run before it.
      */
     public void startCountdownTimer() {
         timer = new CountDownTimer(totalTimeMillis, 1000) {
@@ -255,9 +265,9 @@ public class ImagesQuizActivity extends BaseActivity {
                 secondsLeft--;
 
                 timeText.setText(String.valueOf(secondsLeft) + "\"");
-                // Starting from 60, the display reaches 0 on the 60th tick and -1 on the 61st.
-                // Only then are the options locked and the right one marked green.
-                if (secondsLeft == -1) {
+                // Starting from 60, the display reaches 0 on the 60th and last tick. Only then
+                // are the options locked and the right one marked green.
+                if (secondsLeft == 0) {
 
                     disableOptions();
 
@@ -494,9 +504,9 @@ public class ImagesQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        // Called directly to cancel the running countdown while the dialog is open. This also
-        // schedules the foreground flag to go false.
-        onPause();
+        // Stops the countdown while the dialog is open, so onRestart leaves it stopped too.
+        timer.cancel();
+        timerRunning = false;
 
         ImageView timeUpImage = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
@@ -547,6 +557,7 @@ public class ImagesQuizActivity extends BaseActivity {
         // MediaPlayer.create returns null when the sound cannot be prepared, in which case
         // playback is skipped.
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
 
@@ -560,7 +571,8 @@ public class ImagesQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        timer.cancel();
+        timerRunning = false;
 
         ImageView correctImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
@@ -633,7 +645,8 @@ public class ImagesQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        timer.cancel();
+        timerRunning = false;
 
         ImageView wrongImgView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
@@ -673,6 +686,7 @@ public class ImagesQuizActivity extends BaseActivity {
                         enableOptions();
 
                     } else {
+                        dialog.dismiss();
                         showFinishedDialog();
                     }
                 }
@@ -701,7 +715,8 @@ public class ImagesQuizActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        onPause();
+        timer.cancel();
+        timerRunning = false;
 
         ImageView wonImgView = dialog.findViewById(R.id.imgequestionimageview);
         TextView scoreTextView = dialog.findViewById(R.id.Scoretextview);

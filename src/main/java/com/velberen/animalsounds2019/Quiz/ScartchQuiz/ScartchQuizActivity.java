@@ -89,6 +89,7 @@ public class ScartchQuizActivity extends BaseActivity {
      */
     public int secondsLeft = 60;
     public long timeLimitMillis = 60000; // time limit per question in milliseconds
+    public TextToSpeech tts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -142,7 +143,7 @@ public class ScartchQuizActivity extends BaseActivity {
 
             // One TextToSpeech serves both speaker buttons. QUEUE_FLUSH cuts off any speech in
             // progress, so each tap starts over.
-            TextToSpeech tts = AdHelper2.initTextToSpeech(ScartchQuizActivity.this);
+            tts = AdHelper2.initTextToSpeech(ScartchQuizActivity.this);
             englishSpeakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -174,6 +175,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public void showCorrectDialog() {
         MediaPlayer correctPlayer = MediaPlayer.create(this, R.raw.correctans);
         if (correctPlayer != null) {
+            correctPlayer.setOnCompletionListener(MediaPlayer::release);
             correctPlayer.start();
         }
         Dialog dialogCorrect = new Dialog(this);
@@ -187,7 +189,8 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogCorrect.show();
         // Stops the countdown while the dialog waits for Next, and loadNextQuestion starts it
         // again.
-        onPause();
+        timer.cancel();
+        timerRunning = false;
         ImageView questionImage = (ImageView) dialogCorrect.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = (TextView) dialogCorrect.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogCorrect.findViewById(R.id.dialogNext);
@@ -262,7 +265,8 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogWon.setContentView(R.layout.dialog_won);
         dialogWon.setCancelable(false);
         dialogWon.show();
-        onPause();
+        timer.cancel();
+        timerRunning = false;
         ImageView questionImage = (ImageView) dialogWon.findViewById(R.id.imgequestionimageview);
         TextView scoreTextview = (TextView) dialogWon.findViewById(R.id.Scoretextview);
         Button wonQuizButton = (FButton) dialogWon.findViewById(R.id.WonFButton);
@@ -394,7 +398,8 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogTimeUp.setContentView(R.layout.dialog_timeup);
         dialogTimeUp.setCancelable(false);
         dialogTimeUp.show();
-        onPause();
+        timer.cancel();
+        timerRunning = false;
         ImageView questionImage = (ImageView) dialogTimeUp.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = (TextView) dialogTimeUp.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogTimeUp.findViewById(R.id.dialogNext);
@@ -442,7 +447,8 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogWrong.setContentView(R.layout.dialog_wrong);
         dialogWrong.setCancelable(false);
         dialogWrong.show();
-        onPause();
+        timer.cancel();
+        timerRunning = false;
         ImageView questionImage = (ImageView) dialogWrong.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = (TextView) dialogWrong.findViewById(R.id.correctText);
         Button diloagNext = (FButton) dialogWrong.findViewById(R.id.dialogNext);
@@ -480,6 +486,7 @@ public class ScartchQuizActivity extends BaseActivity {
                         ScartchQuizActivity.this.resetButtonColors();
                         ScartchQuizActivity.this.enableButtons();
                     } else {
+                        dialogWrong.dismiss();
                         showWonDialog();
                     }
                 } else {
@@ -656,10 +663,6 @@ public class ScartchQuizActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Each result dialog also calls this directly, so opening a dialog stops the countdown and
-     * lowers the live-user count as if the activity had paused.
-     */
     @Override
     public void onPause() {
         super.onPause();
@@ -681,9 +684,13 @@ public class ScartchQuizActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // start() runs the full timeLimitMillis again rather than the time left, while secondsLeft
-        // keeps its current value.
-        timer.start();
+        // Only a countdown that pausing cancelled starts again, for the full timeLimitMillis with
+        // secondsLeft back at 60. timerRunning is false before the first question and while a
+        // result dialog has stopped the countdown.
+        if (timerRunning) {
+            secondsLeft = 60;
+            timer.start();
+        }
     }
 
     @Override
@@ -702,6 +709,14 @@ public class ScartchQuizActivity extends BaseActivity {
         super.onStop();
         if (timerRunning) {
             timer.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
         }
     }
 
@@ -724,16 +739,16 @@ public class ScartchQuizActivity extends BaseActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // timerRunning becomes true only on a tick and false only in onFinish. A cancel()
-                // elsewhere leaves it true.
+                // timerRunning becomes true only on a tick, and false in onFinish or when a result
+                // dialog stops the countdown. The cancel() in onPause and onStop leaves it true.
                 timerRunning = true;
                 // secondsLeft is counted down here, not derived from millisUntilFinished, so it
                 // must be reset to 60 whenever the timer starts again.
                 secondsLeft--;
                 timeText.setText(String.valueOf(secondsLeft) + "\"");
-                // At -1 the answers lock and the correct option turns green, using the same text
-                // match as the answer buttons.
-                if (secondsLeft == -1) {
+                // At 0, on the last tick, the answers lock and the correct option turns green,
+                // using the same text match as the answer buttons.
+                if (secondsLeft == 0) {
                     disableButtons();
                     if (currentQuestion.optionA.equals(currentQuestion.answer)) {
                         TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);

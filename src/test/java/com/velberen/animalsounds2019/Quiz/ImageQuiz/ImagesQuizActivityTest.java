@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -23,15 +25,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagesQuizActivityTest {
+    ActivityController<ImagesQuizActivity> controller;
     ImagesQuizActivity activity;
 
     @Before
     public void setUp() throws Exception {
         QuizTestSupport.settings();
-        activity = Robolectric.buildActivity(ImagesQuizActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ImagesQuizActivity.class).setup();
+        activity = controller.get();
         assertTrue(TestSupport.waitFor(() -> activity.mainLayout.getVisibility() == View.VISIBLE));
     }
 
@@ -110,5 +116,24 @@ public class ImagesQuizActivityTest {
         assertEquals("Which animal is this?", shadowOf(AdHelper2.tts).getLastSpokenText());
         activity.hindiSpeakerIcon.performClick();
         assertEquals("यह कौन सा जानवर है?", shadowOf(AdHelper2.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void comingBackRestartsARunningCountdownFrom60ButNotOneADialogStopped() {
+        QuizTestSupport.seconds(10);
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(0);
+        assertEquals("59\"", activity.timeText.getText().toString());
+        activity.optionDButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        QuizTestSupport.seconds(61);
+        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+    }
+
+    @Test
+    public void leavingAndComingBackOfflineDoesNotCrash() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(ImagesQuizActivity.class).setup().pause().stop().restart().start().resume();
     }
 }
