@@ -743,11 +743,9 @@ public class ImagesQuizActivity extends BaseActivity {
         startOver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is dismissed before the connection check, so without a connection
-                // only the no-connection dialog remains.
-                dialog.dismiss();
-
+                // Without a connection the dialog stays open under the no-connection dialog.
                 if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
+                    dialog.dismiss();
                     // Must be set before showAdThenAction, because action 1 starts this intent,
                     // possibly from inside an ad callback.
                     restartIntent = new Intent(ImagesQuizActivity.this,ImagesQuizActivity.class);
@@ -762,8 +760,8 @@ public class ImagesQuizActivity extends BaseActivity {
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
                 if (AdHelper2.isNetworkAvailable(ImagesQuizActivity.this)){
+                    dialog.dismiss();
                     showAdThenAction(2,dialog);
                 }
                 else {
@@ -951,8 +949,8 @@ public class ImagesQuizActivity extends BaseActivity {
     // action 0: next question, 1: restart the quiz, 2: leave the quiz
     public final void handleDialogAction(int action, Dialog dialog) {
 
-        // For action 0 on the last question, the finished dialog opens and the passed dialog is
-        // left showing. Action values other than 0, 1 and 2 do nothing.
+        // For action 0 on the last question, the passed dialog closes and the finished dialog
+        // opens. Action values other than 0, 1 and 2 do nothing.
         if (action == 0) {
             if (questionIndex < questions.size() - 1) {
 
@@ -967,6 +965,7 @@ public class ImagesQuizActivity extends BaseActivity {
 
             } else {
 
+                dialog.dismiss();
                 showFinishedDialog();
 
             }

@@ -298,10 +298,9 @@ public class ScartchQuizActivity extends BaseActivity {
         wonQuizButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The won dialog is dismissed before the network check, so without a network only
-                // the no-internet dialog remains.
-                dialogWon.dismiss();
+                // Without a network the won dialog stays open under the no-internet dialog.
                 if (AdHelper2.isNetworkAvailable(ScartchQuizActivity.this)) {
+                    dialogWon.dismiss();
                     // Set here because runNextAction(1, ...) starts this intent after the ad step.
                     restartIntent = new Intent(ScartchQuizActivity.this, ScartchQuizActivity.class);
                     showAdAndProceed(1, dialogWon);
@@ -313,8 +312,8 @@ public class ScartchQuizActivity extends BaseActivity {
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogWon.dismiss();
                 if (AdHelper2.isNetworkAvailable(ScartchQuizActivity.this)) {
+                    dialogWon.dismiss();
                     showAdAndProceed(2, dialogWon);
                 } else {
                     AdHelper2.showNoInternetDialog(ScartchQuizActivity.this);
@@ -886,6 +885,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 resetButtonColors();
                 enableButtons();
             } else {
+                dialog.dismiss();
                 showWonDialog();
             }
         } else if (x == 1) {
