@@ -9,9 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +25,6 @@ import com.velberen.entertainment.animalsounds.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -203,19 +199,12 @@ public abstract class SpellingQuizChecks<A extends FragmentActivity> {
 
     @Test
     public void returningRestartsOnlyARunningCountdownFromSixty() {
-        QuizTestSupport.seconds(10);
-        controller.pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("59\"", text(R.id.timeText));
-        type(first);
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(61);
-        assertEquals(activity.getString(R.string.quiz_correct), dialogTitle());
+        QuizTestSupport.returnRestartsTheCountdownButNotBehindADialog(controller, activity.findViewById(R.id.timeText),
+                () -> type(first), activity.getString(R.string.quiz_correct));
     }
 
     @Test
     public void offlineScreenSurvivesLeavingAndReturning() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(screen).setup().pause().stop().restart().start().resume();
+        QuizTestSupport.openOfflineLeaveAndReturn(screen);
     }
 }

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,20 +117,12 @@ public class ImagesQuizActivityTest {
 
     @Test
     public void comingBackRestartsARunningCountdownFrom60ButNotOneADialogStopped() {
-        QuizTestSupport.seconds(10);
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(0);
-        assertEquals("59\"", activity.timeText.getText().toString());
-        activity.optionDButton.performClick();
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(61);
-        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+        QuizTestSupport.returnRestartsTheCountdownButNotBehindADialog(controller, activity.timeText,
+                () -> activity.optionDButton.performClick(), activity.getString(R.string.quiz_wrong));
     }
 
     @Test
     public void leavingAndComingBackOfflineDoesNotCrash() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ImagesQuizActivity.class).setup().pause().stop().restart().start().resume();
+        QuizTestSupport.openOfflineLeaveAndReturn(ImagesQuizActivity.class);
     }
 }

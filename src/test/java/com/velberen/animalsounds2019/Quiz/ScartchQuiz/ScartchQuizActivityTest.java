@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,20 +132,12 @@ public class ScartchQuizActivityTest {
 
     @Test
     public void comingBackRestartsARunningCountdownFrom60ButNotOneADialogStopped() {
-        QuizTestSupport.seconds(10);
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(0);
-        assertEquals("59\"", activity.timeText.getText().toString());
-        activity.answerButtonC.performClick();
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(61);
-        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+        QuizTestSupport.returnRestartsTheCountdownButNotBehindADialog(controller, activity.timeText,
+                () -> activity.answerButtonC.performClick(), activity.getString(R.string.quiz_wrong));
     }
 
     @Test
     public void leavingAndComingBackOfflineDoesNotCrash() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ScartchQuizActivity.class).setup().pause().stop().restart().start().resume();
+        QuizTestSupport.openOfflineLeaveAndReturn(ScartchQuizActivity.class);
     }
 }

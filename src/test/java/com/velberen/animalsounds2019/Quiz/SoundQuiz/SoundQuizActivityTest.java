@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -26,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundQuizActivityTest {
@@ -128,22 +124,13 @@ public class SoundQuizActivityTest {
 
     @Test
     public void returningRestartsTheCountdownFromTheTopButNotBehindADialog() {
-        QuizTestSupport.seconds(10);
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(1);
-        assertEquals("58\"", activity.timeText.getText().toString());
-        activity.optionCButton.performClick();
-        controller.pause().stop().restart().start().resume();
-        QuizTestSupport.seconds(60);
-        assertEquals(activity.getString(R.string.quiz_wrong), dialogTitle());
+        QuizTestSupport.returnRestartsTheCountdownButNotBehindADialog(controller, activity.timeText,
+                () -> activity.optionCButton.performClick(), activity.getString(R.string.quiz_wrong));
     }
 
     @Test
     public void offlineScreenGoesToTheBackgroundAndComesBack() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(SoundQuizActivity.class).setup().pause().stop().restart().start().resume();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        QuizTestSupport.openOfflineLeaveAndReturn(SoundQuizActivity.class);
     }
 
     @Test
