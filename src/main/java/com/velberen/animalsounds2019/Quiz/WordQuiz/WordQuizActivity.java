@@ -12,7 +12,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,7 +124,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             progressBar = findViewById(R.id.progressbar);
 
             mainLayout = findViewById(R.id.MainLineaLayoyt);
-            speakerImage = (ImageView) findViewById(R.id.SpeckerImageview);
+            speakerImage = findViewById(R.id.SpeckerImageview);
             timeText = findViewById(R.id.timeText);
             questionCountText = findViewById(R.id.QueCountTextview);
             correctCountText = findViewById(R.id.CorrectCountTextview);
@@ -147,9 +146,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             keyboardFragment = (KeyboardFragment) fm.findFragmentById(R.id.fragment_keyboard);
             answerSlotFragment = (AnswerSlotFragment) fm.findFragmentById(R.id.fragment_slots);
 
-            keyboardFragment.setKeyListener((KeyboardFragment.KeyListener) WordQuizActivity.this);
-            answerSlotFragment.setSlotListener((AnswerSlotFragment.SlotListener) WordQuizActivity.this);
-            answerSlotFragment.setAnswerListener((AnswerSlotFragment.AnswerListener) WordQuizActivity.this);
+            keyboardFragment.setKeyListener(WordQuizActivity.this);
+            answerSlotFragment.setSlotListener(WordQuizActivity.this);
+            answerSlotFragment.setAnswerListener(WordQuizActivity.this);
 
             // The quiz content stays hidden and the progress bar visible while the word list
             // request runs.
@@ -286,7 +285,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
-        Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton dialogSubmit = dialog.findViewById(R.id.dialogNext);
 
         NativeAdLayout nativeAdLayout = dialog
                 .findViewById(R.id.NativeAdLayout);
@@ -355,7 +354,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
-        Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton dialogSubmit = dialog.findViewById(R.id.dialogNext);
 
         NativeAdLayout nativeAdLayout = dialog
                 .findViewById(R.id.NativeAdLayout);
@@ -427,8 +426,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView textView3 = dialog.findViewById(R.id.Scoretextview);
-        Button dialogSubmit = (FButton) dialog.findViewById(R.id.WonFButton);
-        Button finishButton = (FButton) dialog.findViewById(R.id.FinishFButton);
+        FButton dialogSubmit = dialog.findViewById(R.id.WonFButton);
+        FButton finishButton = dialog.findViewById(R.id.FinishFButton);
 
         NativeAdLayout nativeAdLayout = dialog
                 .findViewById(R.id.NativeAdLayout);
@@ -533,7 +532,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctText = dialog.findViewById(R.id.correctText);
-        Button dialogSubmit = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton dialogSubmit = dialog.findViewById(R.id.dialogNext);
 
         NativeAdLayout nativeAdLayout = dialog
                 .findViewById(R.id.NativeAdLayout);
