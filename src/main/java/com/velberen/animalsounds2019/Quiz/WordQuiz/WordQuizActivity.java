@@ -296,9 +296,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout frameLayout6 =
+                FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 
 
             }
@@ -333,10 +333,10 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public void showCorrectDialog() {
         // MediaPlayer.create returns null when the sound cannot be prepared, so playback is
         // skipped then.
-        MediaPlayer mediaPlayer1 = MediaPlayer.create(this, R.raw.correctans);
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.setOnCompletionListener(MediaPlayer::release);
-            mediaPlayer1.start();
+        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.correctans);
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            mediaPlayer.start();
         }
         // Counted before the dialog is built, so the won dialog's score already includes this
         // answer.
@@ -365,9 +365,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout frameLayout6 =
+                FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 
 
             }
@@ -425,8 +425,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         countDownTimer.cancel();
         timerRunning = false;
         ImageView imageObj = dialog.findViewById(R.id.imgequestionimageview);
-        TextView textView3 = dialog.findViewById(R.id.Scoretextview);
-        FButton dialogSubmit = dialog.findViewById(R.id.WonFButton);
+        TextView scoreText = dialog.findViewById(R.id.Scoretextview);
+        FButton playAgainButton = dialog.findViewById(R.id.WonFButton);
         FButton finishButton = dialog.findViewById(R.id.FinishFButton);
 
         NativeAdLayout nativeAdLayout = dialog
@@ -438,16 +438,16 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout frameLayout6 =
+                FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 
 
             }
 
         }
 
-        textView3.setText(TextBuilder.loadAndCreate(Glide
+        scoreText.setText(TextBuilder.loadAndCreate(Glide
                 .with(WordQuizActivity.this)
                 .load(currentWord.imageUrl)
                 .placeholder(R.drawable.loaderbg)
@@ -455,7 +455,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                 .skipMemoryCache(true), imageObj, "")
                 .append(correctCount).append("/").append(wordList.size()).toString());
 
-        dialogSubmit.setOnClickListener(new View.OnClickListener() {
+        playAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -543,9 +543,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout frameLayout6 =
+                FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout6);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
 
 
             }
@@ -654,12 +654,12 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * Despite its name, this loads the AdMob ad with the interstitial unit ID. A loading dialog
      * covers the wait.
      */
-    public final void showRewardedAd(int tempNewCounter1, Dialog dialog1) {
+    public final void showRewardedAd(int caseNumber, Dialog dialog) {
         this.rewardedAd = AdHelper.getInstance().createRewardedAd(this,
                 SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd = this.rewardedAd;
-        AdRequest build = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(build);
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
@@ -668,7 +668,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                 WordQuizActivity.this.rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,
                         AdHelper2.admobInterstitialImpressionEvent);
-                handleDialogChoice(tempNewCounter1, dialog1);
+                handleDialogChoice(caseNumber, dialog);
 
             }
             @Override
@@ -677,7 +677,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName,
                             AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
-                    handleDialogChoice(tempNewCounter1, dialog1);
+                    handleDialogChoice(caseNumber, dialog);
                     return;
                 }
                 WordQuizActivity.this.rewardedAd.show();
@@ -698,7 +698,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                handleDialogChoiceFor(WordQuizActivity.this, tempNewCounter1, dialog1);
+                handleDialogChoiceFor(WordQuizActivity.this, caseNumber, dialog);
             }
         });
     }
@@ -707,16 +707,16 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * Static route to handleDialogChoice for the given activity.
      */
     public static void handleDialogChoiceFor(WordQuizActivity activity,
-                                             int tempNewCounter1, Dialog dialog1) {
+                                             int caseNumber, Dialog dialog) {
 
-        activity.handleDialogChoice(tempNewCounter1, dialog1);
+        activity.handleDialogChoice(caseNumber, dialog);
     }
 
     /**
      * A loading dialog stays up until the ad shows, fails or is found not loaded. Every outcome
      * dismisses it.
      */
-    public final void showInterstitialAd(int tempNewCounter, Dialog dialog) {
+    public final void showInterstitialAd(int caseNumber, Dialog dialog) {
         this.interstitialAd = AdManager.getInstance().createInterstitialAd(WordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         this.interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(WordQuizActivity.this);
@@ -741,7 +741,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                             AdHelper2.facebookInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
 
-                    handleDialogChoice(tempNewCounter, dialog);
+                    handleDialogChoice(caseNumber, dialog);
                 }
 
 
@@ -757,7 +757,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
                 AdHelper2.loadingDialog.dismiss();
 
-                handleDialogChoice(tempNewCounter, dialog);
+                handleDialogChoice(caseNumber, dialog);
             }
 
             @Override
@@ -773,7 +773,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,
                         AdHelper2.facebookInterstitialImpressionEvent);
 
-                handleDialogChoice(tempNewCounter, dialog);
+                handleDialogChoice(caseNumber, dialog);
 
             }
 
@@ -790,8 +790,8 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * Case 0 dismisses the dialog and advances. On the last word (index size - 1) it shows the won
      * dialog instead. With an empty list, 0 < -1 is false, so it goes straight to the won dialog.
      */
-    public final void handleDialogChoice(int tempNewCounter, Dialog dialog) {
-        if (tempNewCounter == 0) {
+    public final void handleDialogChoice(int caseNumber, Dialog dialog) {
+        if (caseNumber == 0) {
             if (currentIndex < wordList.size() - 1) {
                 dialog.dismiss();
                 currentIndex++;
@@ -801,12 +801,12 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
                 dialog.dismiss();
                 showWonDialog();
             }
-        } else if (tempNewCounter == 1) {
+        } else if (caseNumber == 1) {
             // restartIntent must already be set; showWonDialog assigns it before requesting case
             // 1. A fresh instance starts and this one finishes, so all counters begin at zero.
             WordQuizActivity.this.startActivity(restartIntent);
             finish();
-        } else if (tempNewCounter == 2) {
+        } else if (caseNumber == 2) {
 
             // Case 2 finishes the activity and also runs the back action.
             WordQuizActivity.this.finish();
@@ -830,11 +830,11 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * Plain spaces are removed and case is ignored, so "Polar Bear" matches "polarbear". Neither
      * argument may be null.
      */
-    public boolean isSameAnswer(String obj, String obj1) {
-        String temp = obj.replaceAll(" ", "");
-        String temp2 = obj1.replaceAll(" ", "");
+    public boolean isSameAnswer(String answer, String word) {
+        String answerWithoutSpaces = answer.replaceAll(" ", "");
+        String wordWithoutSpaces = word.replaceAll(" ", "");
 
-        return temp.equalsIgnoreCase(temp2);
+        return answerWithoutSpaces.equalsIgnoreCase(wordWithoutSpaces);
     }
 
     @Override
