@@ -134,10 +134,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             speakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String textToSpeak = currentWord.word;
                     // QUEUE_FLUSH drops speech still queued, so repeated taps restart the word
                     // instead of stacking.
-                    textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(currentWord.word, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
             fruitImage = findViewById(R.id.image_fruit);
@@ -160,8 +159,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
             // The request is asynchronous. WordListCallback receives the result.
@@ -178,8 +176,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         if (timerRunning) countDownTimer.cancel();
         // The live-user counter is decreased 500 ms after a pause and increased 1000 ms after a
         // resume.
-        Handler handlerForLiveMode = new Handler();
-        handlerForLiveMode.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, false);
@@ -205,8 +202,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         super.onResume();
 
 
-        Handler handlerForLiveMode = new Handler();
-        handlerForLiveMode.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdHelper2.adjustCounter(AdHelper2.userTrackerName, AdHelper2.liveUserName, true);
@@ -274,8 +270,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         final Dialog dialog = new Dialog(WordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_timeup);
         dialog.setCancelable(false);
@@ -344,8 +339,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         final Dialog dialog = new Dialog(WordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_correct);
         dialog.setCancelable(false);
@@ -416,8 +410,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         final Dialog dialog = new Dialog(WordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_won);
         dialog.setCancelable(false);
@@ -522,8 +515,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
         final Dialog dialog = new Dialog(WordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_wrong);
         dialog.setCancelable(false);
@@ -657,11 +649,9 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
     public final void showRewardedAd(int caseNumber, Dialog dialog) {
         this.rewardedAd = AdHelper.getInstance().createRewardedAd(this,
                 SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd rewardedAd = this.rewardedAd;
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(adRequest);
+        this.rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
-        rewardedAd.setAdListener(new RewardedAdListener() {
+        this.rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
@@ -847,7 +837,6 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
     @Override
     public void onAnswerSubmitted(String response) {
-        boolean isAnswerCorrect = isSameAnswer(response, currentWord.word);
         if (isSameAnswer(response, currentWord.word)) {
 
             // correct answer
