@@ -84,7 +84,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     public int correctCount = 0;
     public ProgressBar progressBar;
     public LinearLayout mainLineLayout;
-    public Call<QuizResponse3> service;
+    public Call<QuizResponse3> questionsCall;
     public TextToSpeech textToSpeech;
 
     @Override
@@ -96,8 +96,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         // Without the network check nothing is set up: no views are looked up, no fragments get
         // listeners and no questions are requested.
         if (AdHelper2.isNetworkAvailable(this)) {
-            // Ad indices are picked before any banner or native ad reads fbNativeBannerIndex or
-            // admobBannerIndex.
+            // Ad indices are picked before any banner or native ad reads seventhPoolRandomIndex or
+            // secondPoolRandomIndex.
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
@@ -108,10 +108,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             } else {
                 if (SpleshActivity.adsType.matches("2")) {
                     if (SpleshActivity.admobBannerStatus.matches("0")) {
-                        LinearLayout adView = findViewById(R.id.bannerId);
+                        LinearLayout bannerLayout = findViewById(R.id.bannerId);
                         BannerAdView adViewAdmob = new BannerAdView(this);
                         adViewAdmob.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
-                        adView.addView(adViewAdmob);
+                        bannerLayout.addView(adViewAdmob);
                         AdHelper.loadBanner(this, adViewAdmob);
                     }
                 }
@@ -153,8 +153,8 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
                 builder.addConverterFactory(converterFactory);
                 ApiClient.retrofit = builder.build();
             }
-            service = ApiClient.retrofit.create(QuizService3.class).getQuestions();
-            service.enqueue(new QuizCallback2(this));
+            questionsCall = ApiClient.retrofit.create(QuizService3.class).getQuestions();
+            questionsCall.enqueue(new QuizCallback2(this));
         } else {
             AdHelper2.showNoInternetDialog(this);
         }
@@ -181,10 +181,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
-        NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
@@ -237,10 +237,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
-        NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else {
             if (SpleshActivity.adsType.matches("2")) {
@@ -293,10 +293,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         TextView text_dialog = dialog.findViewById(R.id.Scoretextview);
         FButton wonButton = dialog.findViewById(R.id.WonFButton);
         FButton finishButton = dialog.findViewById(R.id.FinishFButton);
-        NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
@@ -379,10 +379,10 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         ImageView image = dialog.findViewById(R.id.imgequestionimageview);
         TextView text_dialog = dialog.findViewById(R.id.correctText);
         FButton dialogNext = dialog.findViewById(R.id.dialogNext);
-        NativeAdLayout NativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, NativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
@@ -461,7 +461,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     }
 
     /**
-     * Loads from the admobInterstitialAds list at admobInterstitialIndex. The loading dialog is
+     * Loads from the admobInterstitialAds list at firstPoolRandomIndex. The loading dialog is
      * dismissed on every exit: shown, closed, not loaded or failed.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
