@@ -128,8 +128,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
                 public void onClick(View v) {
                     // Reads currentQuestion, which is set only after the question list has been
                     // assigned.
-                    String text = currentQuestion.name;
-                    textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(currentQuestion.name, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
             fruitImage = findViewById(R.id.image_fruit);
@@ -148,9 +147,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                // Checked before adding so a null factory never enters the builder's list.
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
             questionsCall = ApiClient.retrofit.create(QuizService3.class).getQuestions();
@@ -466,9 +463,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
         this.rewardedAd = AdHelper.getInstance().createRewardedAd(FruitWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd rewardedAd = this.rewardedAd;
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(adRequest);
+        this.rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(FruitWordQuizActivity.this);
         this.rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
@@ -633,7 +628,6 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
                 timerRunning = true;
                 secondsLeft--;
                 timeText.setText(String.valueOf(secondsLeft) + "\"");
-                int remainingTime = secondsLeft;
             }
 
             @Override
@@ -693,11 +687,6 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
 
     @Override
     public void onAnswerSubmitted(String answer) {
-        isAnswerMatch(
-                answer,
-                currentQuestion.name
-        );
-
         if (isAnswerMatch(answer, currentQuestion.name)) {
             showCorrectDialog();
         } else {
