@@ -362,7 +362,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         questionsShown++;
     }
 
-    public void showWrongDialog() { // Show correct answer dialog
+    public void showWrongDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
@@ -644,7 +644,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
      * action 0 advances to the next question, or shows the won dialog after the last one. Action 1
      * restarts this activity with retryIntent. Action 2 closes it. Other values do nothing.
      */
-    public final void proceedAfterDialog(int action, Dialog dialog) { // Implement logic to move to the next question or finish the quiz
+    public final void proceedAfterDialog(int action, Dialog dialog) {
         if (action == 0) {
             // questionIndex stays within 0..questions.size() - 1; the last index leads to the won
             // dialog instead of an increment.
