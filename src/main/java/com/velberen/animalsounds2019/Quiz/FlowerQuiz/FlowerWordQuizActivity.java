@@ -12,7 +12,6 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,7 +73,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      * remainingSeconds never change the timer's length.
      */
     public int remainingSeconds = 60;
-    public long timerMillis = (long) (remainingSeconds * 1000);
+    public long timerMillis = remainingSeconds * 1000;
     public CountDownTimer countDownTimer;
     public int questionCount = 0, currentIndex = 0;
     public int correctCount = 0;
@@ -105,7 +104,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
-        Button next = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton next = dialog.findViewById(R.id.dialogNext);
 
 
         NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
@@ -177,7 +176,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
-        Button next = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton next = dialog.findViewById(R.id.dialogNext);
 
 
         NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
@@ -243,8 +242,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView score = dialog.findViewById(R.id.Scoretextview);
-        Button won = (FButton) dialog.findViewById(R.id.WonFButton);
-        Button finish = (FButton) dialog.findViewById(R.id.FinishFButton);
+        FButton won = dialog.findViewById(R.id.WonFButton);
+        FButton finish = dialog.findViewById(R.id.FinishFButton);
 
         NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
 
@@ -346,7 +345,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
         ImageView flower = dialog.findViewById(R.id.imgequestionimageview);
         TextView correct = dialog.findViewById(R.id.correctText);
-        Button next = (FButton) dialog.findViewById(R.id.dialogNext);
+        FButton next = dialog.findViewById(R.id.dialogNext);
 
 
         NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
@@ -628,9 +627,9 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             FragmentManager fragmentManager = getSupportFragmentManager();
             keyboardFragment = (KeyboardFragment) fragmentManager.findFragmentById(R.id.fragment_keyboard);
             answerSlotFragment = (AnswerSlotFragment) fragmentManager.findFragmentById(R.id.fragment_slots);
-            keyboardFragment.setKeyListener((KeyboardFragment.KeyListener) FlowerWordQuizActivity.this);
-            answerSlotFragment.setSlotListener((AnswerSlotFragment.SlotListener) FlowerWordQuizActivity.this);
-            answerSlotFragment.setAnswerListener((AnswerSlotFragment.AnswerListener) FlowerWordQuizActivity.this);
+            keyboardFragment.setKeyListener(FlowerWordQuizActivity.this);
+            answerSlotFragment.setSlotListener(FlowerWordQuizActivity.this);
+            answerSlotFragment.setAnswerListener(FlowerWordQuizActivity.this);
 
             // The quiz stays hidden behind the progress bar while the request is in flight.
             mainLayout.setVisibility(View.GONE);
