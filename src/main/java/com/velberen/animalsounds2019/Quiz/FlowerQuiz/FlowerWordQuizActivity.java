@@ -80,7 +80,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
     public Call<QuizResponse2> serviceCall;
     public List<QuizItem> quizItems;
     public QuizItem currentItem;
-    public RewardedAd rewardedAds;
+    public RewardedAd rewardedAd;
     public NativeAdLayout bannerAdLayout;
     public InterstitialAd interstitialAd;
     public Intent intent;
@@ -107,14 +107,14 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         FButton next = dialog.findViewById(R.id.dialogNext);
 
 
-        NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
         // matches() must match the whole string, so these checks behave as exact equality with
         // "1", "2" and "0". A status of "0" is the only value that shows an ad.
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -122,8 +122,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
-                FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
+                FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
             }
 
 
@@ -179,12 +179,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         FButton next = dialog.findViewById(R.id.dialogNext);
 
 
-        NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -192,8 +192,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
-                FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
+                FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
             }
         }
         correct.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
@@ -245,12 +245,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         FButton won = dialog.findViewById(R.id.WonFButton);
         FButton finish = dialog.findViewById(R.id.FinishFButton);
 
-        NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -258,8 +258,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
-                FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
+                FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
             }
         }
 
@@ -348,12 +348,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         FButton next = dialog.findViewById(R.id.dialogNext);
 
 
-        NativeAdLayout NativeAds = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, NativeAds, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
 
 
@@ -361,8 +361,8 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
-                FrameLayout frameLayoutNativeAdd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAdd);
+                FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
             }
         }
 
@@ -459,27 +459,27 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      * action runs when the ad is closed, or straight away if it fails to load or is not ready.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        rewardedAds = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd ad = rewardedAds;
+        rewardedAd = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        RewardedAd ad = rewardedAd;
         AdRequest request = new AdRequest.AdRequestBuilder().build();
         ad.loadAd(request);
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
-        rewardedAds.setAdListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
                 // The loading dialog was already dismissed when the ad was shown; the reference is
                 // cleared so a later call creates a new ad.
                 AdHelper2.loadingDialog.dismiss();
-                rewardedAds = null;
+                rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
                 handleDialogAction(action, dialog);
             }
 
             @Override
             public void onAdLoaded() {
-                if (rewardedAds.isLoaded()) {
-                    if (rewardedAds != null) {
-                        rewardedAds.show();
+                if (rewardedAd.isLoaded()) {
+                    if (rewardedAd != null) {
+                        rewardedAd.show();
                         AdHelper2.loadingDialog.dismiss();
                         return;
                     }
@@ -594,12 +594,12 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout admobAdViewContainer = findViewById(R.id.bannerId);
-                    BannerAdView AdView = new BannerAdView(FlowerWordQuizActivity.this);
+                    BannerAdView bannerAdView = new BannerAdView(FlowerWordQuizActivity.this);
 
                     final String adLink = SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex);
-                    AdView.setAdUnitId(adLink);
-                    admobAdViewContainer.addView(AdView);
-                    AdHelper.loadBanner(FlowerWordQuizActivity.this, AdView);
+                    bannerAdView.setAdUnitId(adLink);
+                    admobAdViewContainer.addView(bannerAdView);
+                    AdHelper.loadBanner(FlowerWordQuizActivity.this, bannerAdView);
                 }
             }
 
