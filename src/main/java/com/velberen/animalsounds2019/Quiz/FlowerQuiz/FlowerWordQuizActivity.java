@@ -90,8 +90,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         Dialog dialog = new Dialog(FlowerWordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_timeup);
         dialog.setCancelable(false);
@@ -164,8 +163,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         Dialog dialog = new Dialog(FlowerWordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_correct);
         dialog.setCancelable(false);
@@ -229,8 +227,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         Dialog dialog = new Dialog(FlowerWordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_won);
         dialog.setCancelable(false);
@@ -333,8 +330,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         Dialog dialog = new Dialog(FlowerWordQuizActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.dialog_wrong);
         dialog.setCancelable(false);
@@ -460,9 +456,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
         rewardedAd = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd ad = rewardedAd;
-        AdRequest request = new AdRequest.AdRequestBuilder().build();
-        ad.loadAd(request);
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
@@ -596,8 +590,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
                     LinearLayout admobAdViewContainer = findViewById(R.id.bannerId);
                     BannerAdView bannerAdView = new BannerAdView(FlowerWordQuizActivity.this);
 
-                    final String adLink = SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex);
-                    bannerAdView.setAdUnitId(adLink);
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     admobAdViewContainer.addView(bannerAdView);
                     AdHelper.loadBanner(FlowerWordQuizActivity.this, bannerAdView);
                 }
@@ -614,10 +607,9 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             speakerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String wordToSpeak = currentItem.name;
                     // QUEUE_FLUSH drops any word still being spoken, so repeated taps restart it
                     // instead of queueing copies.
-                    textToSpeech.speak(wordToSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(currentItem.name, TextToSpeech.QUEUE_FLUSH, null);
 
                 }
             });
@@ -639,8 +631,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
 
@@ -726,8 +717,6 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
                 remainingSeconds--;
                 timeText.setText(remainingSeconds + "\"");
 
-                int remaining = remainingSeconds;
-
             }
 
             public void onFinish() {
@@ -803,8 +792,6 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
     @Override
     public void onAnswerSubmitted(String answer) {
-
-        isAnswerMatch(answer, currentItem.name);
         if (isAnswerMatch(answer, currentItem.name)) {
             showCorrectDialog();
         } else {
