@@ -1,7 +1,17 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 /**
- * Builds adapters for types whose raw class carries JsonAdapterAnnotation. Other types get null
+ * Builds adapters for types whose raw class carries JsonAdapter. Other types get null
  * from create.
  */
 public final class JsonAdapterBinder implements TypeAdapterFactory {
@@ -13,13 +23,13 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
 
   public TypeAdapter<?> bindAdapter(
       ConstructorConstructor constructorConstructor,
-      GsonContext costGs,
+      Gson costGs,
       TypeToken<?> typeToken,
-      JsonAdapterAnnotation annotation) {
+      JsonAdapter annotation) {
     // The annotation names the adapter class, which is instantiated through
     // constructorConstructor.
     final Class<?> rawType = annotation.value();
-    final TypeToken<?> adapterType = new TypeToken<>(rawType);
+    final TypeToken<?> adapterType = TypeToken.get(rawType);
     final Object instance = constructorConstructor.get(adapterType).construct();
 
     final TypeAdapter<?> adapter;
@@ -32,14 +42,14 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
       // A factory may return null for this type. That null is returned as is.
       adapter = ((TypeAdapterFactory) instance).create(costGs, typeToken);
     }
-    else if (instance instanceof JsonSerializerAdapter
-        || instance instanceof JsonDeserializerAdapter) {
+    else if (instance instanceof JsonSerializer
+        || instance instanceof JsonDeserializer) {
       // Either half is null when the class implements only one of the two interfaces.
-      JsonSerializerAdapter<?> costA = instance instanceof JsonSerializerAdapter
-          ? (JsonSerializerAdapter<?>) instance
+      JsonSerializer<?> costA = instance instanceof JsonSerializer
+          ? (JsonSerializer<?>) instance
           : null;
-      JsonDeserializerAdapter<?> costB = instance instanceof JsonDeserializerAdapter
-          ? (JsonDeserializerAdapter<?>) instance
+      JsonDeserializer<?> costB = instance instanceof JsonDeserializer
+          ? (JsonDeserializer<?>) instance
           : null;
       adapter = new TreeTypeAdapter(costA, costB, costGs, typeToken, null);
     }
@@ -52,15 +62,15 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
 
     // A null adapter stays null even when nullSafe is set.
     if (adapter != null && annotation.nullSafe()) {
-      return new NullSafeAdapter<>(adapter);
+      return adapter.nullSafe();
     }
     return adapter;
   }
 
   @Override
-  public <t> TypeAdapter<t> create(GsonContext costGs, TypeToken<t> typeToken) {
-    Class<? super t> rawType = typeToken.rawType;
-    JsonAdapterAnnotation annotation = rawType.getAnnotation(JsonAdapterAnnotation.class);
+  public <t> TypeAdapter<t> create(Gson costGs, TypeToken<t> typeToken) {
+    Class<? super t> rawType = typeToken.getRawType();
+    JsonAdapter annotation = rawType.getAnnotation(JsonAdapter.class);
     if (annotation == null) return null;
     return (TypeAdapter<t>) bindAdapter(constructorConstructor, costGs, typeToken, annotation);
   }

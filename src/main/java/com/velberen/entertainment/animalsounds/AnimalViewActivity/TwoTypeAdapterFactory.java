@@ -1,5 +1,10 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public final class TwoTypeAdapterFactory implements TypeAdapterFactory {
     public final Class rawType;
     public final Class secondaryType;
@@ -12,9 +17,9 @@ public final class TwoTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(GsonContext context, TypeToken<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson context, TypeToken<T> typeToken) {
         // Matches only the exact classes; a subclass of either type gets null.
-        Class rawTypeFrom = typeToken.rawType;
+        Class rawTypeFrom = typeToken.getRawType();
         return rawTypeFrom != rawType && rawTypeFrom != secondaryType ? null : adapter;
     }
 
