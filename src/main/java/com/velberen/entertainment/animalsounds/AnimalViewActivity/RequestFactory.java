@@ -1,8 +1,13 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
- * Extends ValueSource of ResourceRef<T> and adds a create step taking a RequestSpec.
+ * Extends Encoder of Resource<T> and adds a create step taking Options.
  */
-public interface RequestFactory<T> extends ValueSource<ResourceRef<T>> {
-    RequestHandle create(RequestSpec request);
+public interface RequestFactory<T> extends Encoder<Resource<T>> {
+    EncodeStrategy create(Options options);
 }

@@ -1,4 +1,0 @@
-package com.velberen.entertainment.animalsounds.AnimalViewActivity;
-
-public interface EngineHandle {
-}

@@ -1,7 +1,0 @@
-package com.velberen.entertainment.animalsounds.AnimalViewActivity;
-
-public class RequestRetriever {
-
-    public interface Factory {
-    }
-}
