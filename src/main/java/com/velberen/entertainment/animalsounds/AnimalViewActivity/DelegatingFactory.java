@@ -1,5 +1,7 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import androidx.core.util.Supplier;
+
 /**
  * Supplies the instance it was given.
  */

@@ -1,5 +1,7 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import androidx.core.util.Supplier;
+
 public class ProviderUtils {
     public static <T> T checkNotNull(T reference, String message) {
         if (reference == null) {

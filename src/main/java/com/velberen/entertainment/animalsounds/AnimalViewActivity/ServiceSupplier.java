@@ -1,5 +1,7 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
+import androidx.core.util.Supplier;
+
 public final class ServiceSupplier implements Supplier
 {
   public static ServiceSupplier instance = new ServiceSupplier();

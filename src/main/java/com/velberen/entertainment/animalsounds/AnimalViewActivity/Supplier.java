@@ -1,5 +1,0 @@
-package com.velberen.entertainment.animalsounds.AnimalViewActivity;
-
-public interface Supplier<T> {
-    T get();
-}
