@@ -56,21 +56,21 @@ public final class AdapterVersionsTask implements SignalSource<AdapterVersionsSi
                 // A failing adapter is skipped and the others are still collected. A failing
                 // getter just leaves its key out of that adapter's bundle.
                 try {
-                    MediationAdapter adapterVersionInfo = bridge.getAdapter(adapterClassName, new JSONObject());
+                    MediationAdapter adapter = bridge.getAdapter(adapterClassName, new JSONObject());
 
                     // Bundle to store the specific adapter's version details
                     Bundle versionDetails = new Bundle();
 
                     try {
-                        if (adapterVersionInfo.getSdkVersion() != null) {
-                            versionDetails.putString("sdk_version", adapterVersionInfo.getSdkVersion().toString());
+                        if (adapter.getSdkVersion() != null) {
+                            versionDetails.putString("sdk_version", adapter.getSdkVersion().toString());
                         }
                     } catch (AdapterException ignored) {
                     }
 
                     try {
-                        if (adapterVersionInfo.getAdapterVersion() != null) {
-                            versionDetails.putString("adapter_version", adapterVersionInfo.getAdapterVersion().toString());
+                        if (adapter.getAdapterVersion() != null) {
+                            versionDetails.putString("adapter_version", adapter.getAdapterVersion().toString());
                         }
                     } catch (AdapterException ignored) {
                     }

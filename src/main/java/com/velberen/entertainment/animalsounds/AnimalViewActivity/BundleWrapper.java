@@ -20,13 +20,13 @@ public class BundleWrapper implements BundleStore {
      * Bundle returns 0 for a missing key, so this never returns null.
      */
     @Override
-    public Long getLong(String txnid) {
-        return bundle.getLong(txnid);
+    public Long getLong(String key) {
+        return bundle.getLong(key);
     }
 
     @Override
-    public String getString(String txnst) {
-        return bundle.getString(txnst);
+    public String getString(String key) {
+        return bundle.getString(key);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class BundleWrapper implements BundleStore {
 
 
     @Override
-    public boolean getBoolean(String split, boolean b) {
-        return bundle.getBoolean(split, b);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return bundle.getBoolean(key, defaultValue);
     }
 }

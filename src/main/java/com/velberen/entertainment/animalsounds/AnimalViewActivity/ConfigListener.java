@@ -3,10 +3,10 @@ package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 public final class ConfigListener implements NotificationConfig.Handler {
 
     @Override
-    public void setConfig(NotificationConfig.Listener config) {
+    public void setConfig(NotificationConfig.Listener listener) {
         // The listener is stored and the flag set before onConfigured runs, so that call sees
         // both.
-        PushNotifications.listener = config;
+        PushNotifications.listener = listener;
         PushNotifications.configured = true;
         PushNotifications.onConfigured();
     }

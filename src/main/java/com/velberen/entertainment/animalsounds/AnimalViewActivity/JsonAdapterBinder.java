@@ -23,7 +23,7 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
 
   public TypeAdapter<?> bindAdapter(
       ConstructorConstructor constructorConstructor,
-      Gson costGs,
+      Gson gson,
       TypeToken<?> typeToken,
       JsonAdapter annotation) {
     // The annotation names the adapter class, which is instantiated through
@@ -40,18 +40,18 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
     }
     else if (instance instanceof TypeAdapterFactory) {
       // A factory may return null for this type. That null is returned as is.
-      adapter = ((TypeAdapterFactory) instance).create(costGs, typeToken);
+      adapter = ((TypeAdapterFactory) instance).create(gson, typeToken);
     }
     else if (instance instanceof JsonSerializer
         || instance instanceof JsonDeserializer) {
       // Either half is null when the class implements only one of the two interfaces.
-      JsonSerializer<?> costA = instance instanceof JsonSerializer
+      JsonSerializer<?> serializer = instance instanceof JsonSerializer
           ? (JsonSerializer<?>) instance
           : null;
-      JsonDeserializer<?> costB = instance instanceof JsonDeserializer
+      JsonDeserializer<?> deserializer = instance instanceof JsonDeserializer
           ? (JsonDeserializer<?>) instance
           : null;
-      adapter = new TreeTypeAdapter(costA, costB, costGs, typeToken, null);
+      adapter = new TreeTypeAdapter(serializer, deserializer, gson, typeToken, null);
     }
     else {
       throw new IllegalArgumentException("Invalid attempt to bind an instance of "
@@ -68,10 +68,10 @@ public final class JsonAdapterBinder implements TypeAdapterFactory {
   }
 
   @Override
-  public <t> TypeAdapter<t> create(Gson costGs, TypeToken<t> typeToken) {
-    Class<? super t> rawType = typeToken.getRawType();
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+    Class<? super T> rawType = typeToken.getRawType();
     JsonAdapter annotation = rawType.getAnnotation(JsonAdapter.class);
     if (annotation == null) return null;
-    return (TypeAdapter<t>) bindAdapter(constructorConstructor, costGs, typeToken, annotation);
+    return (TypeAdapter<T>) bindAdapter(constructorConstructor, gson, typeToken, annotation);
   }
 }

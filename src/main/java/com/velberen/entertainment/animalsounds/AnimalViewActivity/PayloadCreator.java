@@ -15,37 +15,37 @@ public final class PayloadCreator implements Parcelable.Creator {
 
         String payloadName = null;
         PayloadParams payloadBundle = null;
-        String deviceName = null;
+        String origin = null;
         long timestamp = 0;
 
         // Fields may arrive in any order. Absent ones keep null or 0, e.g. a parcel without field
         // 5 yields timestamp 0.
         while (parcel.dataPosition() < parcelEndPosition) {
-            int currentFieldPosition = parcel.readInt();
+            int header = parcel.readInt();
             // For example, a header of 0x00100005 selects field 5.
-            switch (65535 & currentFieldPosition) { // Extract only lower 16 bits
+            switch (65535 & header) { // Extract only lower 16 bits
                 case 2:
-                    payloadName = CommonUtils.readString(parcel, currentFieldPosition);
+                    payloadName = CommonUtils.readString(parcel, header);
                     break;
                 case 3:
-                    payloadBundle = CommonUtils.readParcelable(parcel, currentFieldPosition, PayloadParams.CREATOR);
+                    payloadBundle = CommonUtils.readParcelable(parcel, header, PayloadParams.CREATOR);
                     break;
                 case 4:
-                    deviceName = CommonUtils.readString(parcel, currentFieldPosition);
+                    origin = CommonUtils.readString(parcel, header);
                     break;
                 case 5:
-                    timestamp = CommonUtils.readLong(parcel, currentFieldPosition);
+                    timestamp = CommonUtils.readLong(parcel, header);
                     break;
                 // Unknown ids are skipped rather than rejected, so extra fields don't stop
                 // parsing.
                 default:
                     // Skip unknown fields
-                    CommonUtils.skipField(parcel, currentFieldPosition);
+                    CommonUtils.skipField(parcel, header);
             }
         }
 
         CommonUtils.ensureAtEnd(parcel, parcelEndPosition); // Ensure we've parsed the full object
-        return new ParcelPayload(payloadName, payloadBundle, deviceName, timestamp);
+        return new ParcelPayload(payloadName, payloadBundle, origin, timestamp);
     }
 
     @Override

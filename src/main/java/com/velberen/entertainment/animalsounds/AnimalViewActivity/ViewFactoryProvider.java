@@ -7,15 +7,15 @@ public final class ViewFactoryProvider implements InjectProvider {
     public final ProviderRef<Context> contextProvider;
     public final ProviderRef<ViewGroup> containerProvider;
     public final ProviderRef<EventSource> sourceProvider;
-    public final ProviderRef<ClockSource> handlerProvider;
+    public final ProviderRef<ClockSource> clockProvider;
 
     public ViewFactoryProvider(ProviderRef<EventSource> sourceProvider,
                                ProviderRef<Context> contextProvider,
-                               ProviderRef<ClockSource> handlerProvider,
+                               ProviderRef<ClockSource> clockProvider,
                                ProviderRef<ViewGroup> containerProvider) {
         this.sourceProvider = sourceProvider;
         this.contextProvider = contextProvider;
-        this.handlerProvider = handlerProvider;
+        this.clockProvider = clockProvider;
         this.containerProvider = containerProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ViewFactoryProvider implements InjectProvider {
     public final Object get() {
         EventSource source = sourceProvider.get();
         Context context = contextProvider.get();
-        ClockSource handler = handlerProvider.get();
+        ClockSource handler = clockProvider.get();
         ViewGroup container = containerProvider.get();
         return new ViewBuilder(source, context, handler, container);
     }
