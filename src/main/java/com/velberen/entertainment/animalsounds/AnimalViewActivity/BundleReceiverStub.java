@@ -16,7 +16,7 @@ public abstract class BundleReceiverStub extends BinderBase implements BundleLis
     @Override
     public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) {
         // Other codes return false so the base class handles them.
-        if (code == 1) { // Only handling transaction type 1
+        if (code == FIRST_CALL_TRANSACTION) { // Only handling transaction type 1
             // The cast requires every subclass to be a BundleReceiverImpl.
             Bundle bundle = ParcelUtils.readParcelable(parcel, Bundle.CREATOR);
             ((BundleReceiverImpl) this).onBundle(bundle);

@@ -22,12 +22,12 @@ public final class ReflectiveFetchTask extends FetchTask {
         // Locking the builder lets readers that also lock it see start, end and value written
         // together.
         synchronized (builder) {
-            builder.setStartValue((long) values[0]);
-            builder.setEndValue((long) values[1]);
+            builder.setStartValue(values[0]);
+            builder.setEndValue(values[1]);
             // Integer.MIN_VALUE in slot 2 leaves value and its presence bit unset.
-            if (values[2] != 0x80000000) {
+            if (values[2] != Integer.MIN_VALUE) {
                 ProtoFactory.Builder protoBuilder = builder;
-                long value = (long)values[2];
+                long value = values[2];
 
                 // Ensure builder is mutable before updating the message
                 if (protoBuilder.mutable) {

@@ -1,7 +1,6 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
 import java.util.Iterator;
-import java.util.Map;
 
 public final class SmallSortedMapIterator implements Iterator {
 
@@ -37,9 +36,9 @@ public final class SmallSortedMapIterator implements Iterator {
         // Index starts at -1, so the first call reads slot 0.
         int idx = ++this.index;
         if (idx < this.map.entryList.size()) {
-            return (Map.Entry) this.map.entryList.get(idx);
+            return this.map.entryList.get(idx);
         } else {
-            return (Map.Entry) this.getEntryIterator().next();
+            return this.getEntryIterator().next();
         }
     }
 
