@@ -1,7 +1,5 @@
 package com.velberen.entertainment.animalsounds.AnimalViewActivity;
 
-import android.os.Build;
-
 public class LazyInstanceHolder {
     public static final Object LOCK = new Object();
 
@@ -18,12 +16,7 @@ public class LazyInstanceHolder {
             // LOCK is static, so creation is serialized across all holders.
             synchronized (LOCK) {
                 if (instance == null) {
-                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                        instance = new LazyInstance(contextHolder);
-                    }
-                    else {
-                        instance = new LazyInstance(contextHolder);
-                    }
+                    instance = new LazyInstance(contextHolder);
                 }
             }
         }
