@@ -6,7 +6,6 @@ public final class BooleanWrapper implements Transformer {
   @Override
   public final Object transform(Object value) {
     // A non-Boolean value throws ClassCastException. A null value passes through to BooleanResult.
-    Boolean flag = (Boolean) value;
-    return new BooleanResult(flag);
+    return new BooleanResult((Boolean) value);
   }
 }

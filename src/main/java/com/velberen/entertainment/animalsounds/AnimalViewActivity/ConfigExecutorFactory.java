@@ -16,9 +16,7 @@ public final class ConfigExecutorFactory implements InjectProvider {
   public final Object get() {
     // Both providers are read on every call, so each get() pairs the current settings store with
     // the current executor in a new task.
-    SettingsStore settings = settingsProvider.get();
-    Executor executor = executorProvider.get();
-    ExecutorBoundTask task = new ExecutorBoundTask<>(settings, executor);
+    ExecutorBoundTask task = new ExecutorBoundTask<>(settingsProvider.get(), executorProvider.get());
     // Keeps the provider's non-null contract for injection sites.
     ProviderUtils.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
     return task;

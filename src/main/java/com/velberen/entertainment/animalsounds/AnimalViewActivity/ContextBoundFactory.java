@@ -18,9 +18,7 @@ public final class ContextBoundFactory implements InjectProvider {
   public final Object get() {
     // Both providers are read on every call, so each get() builds a new ContextService for the
     // current context and config.
-    Context context = contextProvider.get();
-    ClientConfig config = configProvider.get();
-    ContextService service = new ContextService(context, config);
+    ContextService service = new ContextService(contextProvider.get(), configProvider.get());
     // Keeps the provider's non-null contract for injection sites.
     ProviderUtils.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;

@@ -12,8 +12,6 @@ public final class DualInputFactory implements InjectProvider {
 
     @Override
     public final Object get() {
-        FirstSource firstSource = firstProvider.get();
-        SecondSource secondSource = secondProvider.get();
-        return new DualInputImpl(firstSource, secondSource);
+        return new DualInputImpl(firstProvider.get(), secondProvider.get());
     }
 }

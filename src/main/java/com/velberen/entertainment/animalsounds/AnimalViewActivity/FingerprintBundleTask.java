@@ -13,9 +13,7 @@ public final class FingerprintBundleTask implements Callable {
 
   @Override
   public final Object call() {
-    AdsServices services = AdsServices.INSTANCE;
-    ServiceUtils utils = services.utils;
-    FingerprintTracker tracker = services.state.getSettings().getFingerprintTracker();
+    FingerprintTracker tracker = AdsServices.INSTANCE.state.getSettings().getFingerprintTracker();
     Bundle bundle = null;
     // With no tracker, or when both values are skipped, the signal carries a null bundle.
     if (tracker != null && (!AdsServices.INSTANCE.state.getSettings().skipFingerprint()

@@ -26,15 +26,14 @@ public class LazyList<E> extends AbstractList<E> {
     // Each miss pulls one element and retries. For example, get(5) on an empty list pulls six
     // elements with one recursive call each. An exhausted source throws NoSuchElementException.
     if (source.hasNext()) {
-      E element = source.next();
-      list.add(element);
+      list.add(source.next());
       return get(index);
     }
     throw new NoSuchElementException();
   }
 
   @Override public Iterator<E> iterator() {
-    return new LazyListIterator(this);
+    return new LazyListIterator<>(this);
   }
 
   @Override public int size() {

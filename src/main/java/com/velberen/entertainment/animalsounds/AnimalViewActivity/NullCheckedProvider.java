@@ -9,9 +9,8 @@ public final class NullCheckedProvider implements InjectProvider {
 
   @Override
   public final Object get() {
-    AdSignalListener instance = provider.get();
     // Binds the listener to the default executor. A new wrapper is made on every get().
-    ExecutorBoundTask<AdSignalListener> task = new ExecutorBoundTask<>(instance, AdExecutors.DEFAULT);
+    ExecutorBoundTask<AdSignalListener> task = new ExecutorBoundTask<>(provider.get(), AdExecutors.DEFAULT);
     Checks.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
     return task;
   }

@@ -50,14 +50,12 @@ public final class SmallSortedMapIterator implements Iterator {
             // Cleared so that a second remove() without next() throws.
             this.canRemove = false;
             SmallSortedMap.checkMutable(this.map);
-            int i = this.index;
-            if (i < this.map.entryList.size()) {
-                SmallSortedMap map = this.map;
-                int i2 = this.index;
+            if (this.index < this.map.entryList.size()) {
+                int slot = this.index;
                 // Stepping back one keeps the next next() on the entry that shifted into the
                 // removed slot.
-                this.index = i2 - 1;
-                map.removeEntry(i2);
+                this.index = slot - 1;
+                this.map.removeEntry(slot);
             } else {
                 this.getEntryIterator().remove();
             }

@@ -19,9 +19,7 @@ public final class TaskExecutorFactory implements InjectProvider {
   public final Object get() {
     // Both providers are read on every call, so each get() builds a new task for the current store
     // and executor.
-    ModelStore modelStore = modelStoreProvider.get();
-    Executor executor = executorProvider.get();
-    ExecutorBoundTask task = new ExecutorBoundTask<>(modelStore, executor);
+    ExecutorBoundTask task = new ExecutorBoundTask<>(modelStoreProvider.get(), executorProvider.get());
     // Keeps the provider's non-null contract for injection sites.
     ProviderUtils.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
     return task;

@@ -12,8 +12,6 @@ public final class TwoInputFactory implements InjectProvider {
 
     @Override
     public final Object get() {
-        EventSource source = firstProvider.get();
-        ClockSource handler = secondProvider.get();
-        return new TwoInputImpl(source, handler);
+        return new TwoInputImpl(firstProvider.get(), secondProvider.get());
     }
 }

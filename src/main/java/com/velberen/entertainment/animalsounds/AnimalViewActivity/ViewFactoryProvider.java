@@ -23,8 +23,8 @@ public final class ViewFactoryProvider implements InjectProvider {
     public final Object get() {
         EventSource source = sourceProvider.get();
         Context context = contextProvider.get();
-        ClockSource handler = clockProvider.get();
+        ClockSource clock = clockProvider.get();
         ViewGroup container = containerProvider.get();
-        return new ViewBuilder(source, context, handler, container);
+        return new ViewBuilder(source, context, clock, container);
     }
 }
