@@ -105,7 +105,7 @@ public class ImagesQuizActivity extends BaseActivity {
         setContentView(R.layout.activity_images_quiz);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        new com.velberen.entertainment.animalsounds.AnimalViewActivity.ActivityTracker(this);
+        new ActivityTracker(this);
 
         // Without a connection only the no-connection dialog is shown. No views are bound, no
         // timer is made and no questions are requested, so the fields here stay null.
@@ -182,7 +182,7 @@ public class ImagesQuizActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             questionsTask = ApiClient.getInstance().create(QuizApi.class).fetchQuizzes();
-            questionsTask.enqueue(new com.velberen.entertainment.animalsounds.AnimalViewActivity.QuizCallback(ImagesQuizActivity.this));
+            questionsTask.enqueue(new QuizCallback(ImagesQuizActivity.this));
         } else {
             AdHelper2.showNoInternetDialog(this);
         }
