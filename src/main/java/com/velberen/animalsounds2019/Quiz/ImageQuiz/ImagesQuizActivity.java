@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -490,8 +491,8 @@ public class ImagesQuizActivity extends BaseActivity {
     public void showTimeUpDialog() {
 
         final Dialog dialog = new Dialog(ImagesQuizActivity.this);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog frame.
@@ -562,7 +563,7 @@ public class ImagesQuizActivity extends BaseActivity {
         }
 
         final Dialog dialog = new Dialog(ImagesQuizActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(colorDrawable);
@@ -636,7 +637,7 @@ public class ImagesQuizActivity extends BaseActivity {
     public void showWrongDialog() {
 
         final Dialog dialog = new Dialog(ImagesQuizActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(colorDrawable);
@@ -706,7 +707,7 @@ public class ImagesQuizActivity extends BaseActivity {
     {
 
         final Dialog dialog = new Dialog(ImagesQuizActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
             ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(colorDrawable);
