@@ -126,7 +126,7 @@ public class ImagesQuizActivity extends BaseActivity {
             } else if (SpleshActivity.adsType.matches("2")) {
 
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
-                    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout linearLayout = findViewById(R.id.bannerId);
                     final BannerAdView bannerAdView = new BannerAdView(this);
                     bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     linearLayout.addView(bannerAdView);
