@@ -528,10 +528,10 @@ public class ImagesQuizActivity extends BaseActivity {
             }
         }
 
-        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, timeUpImage, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(imageRequest, timeUpImage, "''").append(currentQuestion.answer).append("''").toString());
 
         timeUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -592,10 +592,10 @@ public class ImagesQuizActivity extends BaseActivity {
             }
         }
 
-        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, correctImageView, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(imageRequest, correctImageView, "''").append(currentQuestion.answer).append("''").toString());
 
         correctButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,10 +666,10 @@ public class ImagesQuizActivity extends BaseActivity {
             }
         }
 
-        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 
-        correctTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, wrongImgView, "''").append(currentQuestion.answer).append("''").toString());
+        correctTextView.setText(TextBuilder.loadAndCreate(imageRequest, wrongImgView, "''").append(currentQuestion.answer).append("''").toString());
 
         wrongButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -737,9 +737,9 @@ public class ImagesQuizActivity extends BaseActivity {
             }
         }
 
-        RequestBuilder<Drawable> optionsBuilder = Glide.with(this).load(currentQuestion.imageUrl)
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(currentQuestion.imageUrl)
                 .placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
-        scoreTextView.setText(TextBuilder.loadAndCreate(optionsBuilder, wonImgView, "").append(correctCount).append("/").append(questions.size()).toString());
+        scoreTextView.setText(TextBuilder.loadAndCreate(imageRequest, wonImgView, "").append(correctCount).append("/").append(questions.size()).toString());
 
         startOver.setOnClickListener(new View.OnClickListener() {
             @Override
