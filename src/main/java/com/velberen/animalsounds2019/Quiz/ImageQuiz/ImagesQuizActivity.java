@@ -143,14 +143,9 @@ public class ImagesQuizActivity extends BaseActivity {
             optionBButton = findViewById(R.id.buttonB);
             optionCButton = findViewById(R.id.buttonC);
             optionDButton = findViewById(R.id.buttonD);
-            ImageView imgAns1 = findViewById(R.id.imgans1);
-            ImageView imgAns2 = findViewById(R.id.imgans2);
-            ImageView imgAns3 = findViewById(R.id.imgans3);
-            ImageView imgAns4 = findViewById(R.id.imgans4);
             englishSpeakerIcon = findViewById(R.id.EndlishSpeckerImageview);
             hindiSpeakerIcon=findViewById(R.id.HindiSpeckerImageview);
 
-            TextView triviaQuizText = findViewById(R.id.triviaQuizText);
             timeText = findViewById(R.id.timeText);
             questionCountText = findViewById(R.id.QueCountTextview);
             correctCountText = findViewById(R.id.CorrectCountTextview);
