@@ -307,7 +307,7 @@ public class ImagesQuizActivity extends BaseActivity {
         resetOptionColors();
 
         // On the first call this reads "0/" followed by the question count.
-        questionCountText.setText(questionsShown + "" + "/" + questions.size());
+        questionCountText.setText(questionsShown + "/" + questions.size());
         correctCountText.setText(TextBuilder.create("").append(correctCount).toString());
 
         Glide.with(questionImage).load(currentQuestion.imageUrl).placeholder(R.drawable.loaderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(questionImage);
