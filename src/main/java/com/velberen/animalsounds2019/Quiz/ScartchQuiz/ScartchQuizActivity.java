@@ -130,13 +130,8 @@ public class ScartchQuizActivity extends BaseActivity {
             answerButtonB = (FButton) findViewById(R.id.buttonB);
             answerButtonC = (FButton) findViewById(R.id.buttonC);
             answerButtonD = (FButton) findViewById(R.id.buttonD);
-            ImageView Ansimg1 = (ImageView) findViewById(R.id.imgans1);
-            ImageView Ansimg2 = (ImageView) findViewById(R.id.imgans2);
-            ImageView Ansimg3 = (ImageView) findViewById(R.id.imgans3);
-            ImageView Ansimg4 = (ImageView) findViewById(R.id.imgans4);
             englishSpeakerImage = (ImageView) findViewById(R.id.EndlishSpeckerImageview);
             hindiSpeaker = (ImageView) findViewById(R.id.HindiSpeckerImageview);
-            TextView triviaQuizText = (TextView) findViewById(R.id.triviaQuizText);
             timeText = (TextView) findViewById(R.id.timeText);
             questionCountText = (TextView) findViewById(R.id.QueCountTextview);
             correctCountText = (TextView) findViewById(R.id.CorrectCountTextview);
