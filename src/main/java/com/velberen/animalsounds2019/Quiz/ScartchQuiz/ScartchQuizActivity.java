@@ -104,7 +104,7 @@ public class ScartchQuizActivity extends BaseActivity {
             // the later dialogs and ads.
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
-            bannerAdLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
+            bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
             // adsType picks the ad path: "1" uses AdManager with a NativeAdLayout, and "2" uses a
             // BannerAdView through AdHelper. The banner is placed only when fbNativeBannerStatus or admobBannerStatus is "0".
             if (SpleshActivity.adsType.matches("1")) {
@@ -120,21 +120,21 @@ public class ScartchQuizActivity extends BaseActivity {
                     AdHelper.loadBanner(this, banner);
                 }
             }
-            progressBar = (ProgressBar) findViewById(R.id.progressbar);
-            mainLayout = (LinearLayout) findViewById(R.id.MainLineaLayoyt);
-            scratchCard = (CardView) findViewById(R.id.ScratchCardview);
-            optionLayout = (LinearLayout) findViewById(R.id.OptionLinearLayout);
-            questionText = (TextView) findViewById(R.id.triviaQuestion);
-            hindiQuestionText = (TextView) findViewById(R.id.hindiQustionTextview);
-            answerButtonA = (FButton) findViewById(R.id.buttonA);
-            answerButtonB = (FButton) findViewById(R.id.buttonB);
-            answerButtonC = (FButton) findViewById(R.id.buttonC);
-            answerButtonD = (FButton) findViewById(R.id.buttonD);
-            englishSpeakerImage = (ImageView) findViewById(R.id.EndlishSpeckerImageview);
-            hindiSpeaker = (ImageView) findViewById(R.id.HindiSpeckerImageview);
-            timeText = (TextView) findViewById(R.id.timeText);
-            questionCountText = (TextView) findViewById(R.id.QueCountTextview);
-            correctCountText = (TextView) findViewById(R.id.CorrectCountTextview);
+            progressBar = findViewById(R.id.progressbar);
+            mainLayout = findViewById(R.id.MainLineaLayoyt);
+            scratchCard = findViewById(R.id.ScratchCardview);
+            optionLayout = findViewById(R.id.OptionLinearLayout);
+            questionText = findViewById(R.id.triviaQuestion);
+            hindiQuestionText = findViewById(R.id.hindiQustionTextview);
+            answerButtonA = findViewById(R.id.buttonA);
+            answerButtonB = findViewById(R.id.buttonB);
+            answerButtonC = findViewById(R.id.buttonC);
+            answerButtonD = findViewById(R.id.buttonD);
+            englishSpeakerImage = findViewById(R.id.EndlishSpeckerImageview);
+            hindiSpeaker = findViewById(R.id.HindiSpeckerImageview);
+            timeText = findViewById(R.id.timeText);
+            questionCountText = findViewById(R.id.QueCountTextview);
+            correctCountText = findViewById(R.id.CorrectCountTextview);
 
             // One TextToSpeech serves both speaker buttons. QUEUE_FLUSH cuts off any speech in
             // progress, so each tap starts over.
@@ -186,10 +186,10 @@ public class ScartchQuizActivity extends BaseActivity {
         // again.
         timer.cancel();
         timerRunning = false;
-        ImageView questionImage = (ImageView) dialogCorrect.findViewById(R.id.imgequestionimageview);
-        TextView correctTextview = (TextView) dialogCorrect.findViewById(R.id.correctText);
-        Button diloagNext = (FButton) dialogCorrect.findViewById(R.id.dialogNext);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogCorrect.findViewById(R.id.NativeAdLayout);
+        ImageView questionImage = dialogCorrect.findViewById(R.id.imgequestionimageview);
+        TextView correctTextview = dialogCorrect.findViewById(R.id.correctText);
+        Button diloagNext = dialogCorrect.findViewById(R.id.dialogNext);
+        NativeAdLayout nativeAdLayout = dialogCorrect.findViewById(R.id.NativeAdLayout);
         // Every result dialog places its native ad using the same adsType, fbNativeStatus and admobNativeStatus checks.
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
@@ -197,7 +197,7 @@ public class ScartchQuizActivity extends BaseActivity {
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogCorrect.findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout nativeAdsFrameLayout = dialogCorrect.findViewById(R.id.NativeAdsFramelayout);
                 AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
@@ -262,18 +262,18 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogWon.show();
         timer.cancel();
         timerRunning = false;
-        ImageView questionImage = (ImageView) dialogWon.findViewById(R.id.imgequestionimageview);
-        TextView scoreTextview = (TextView) dialogWon.findViewById(R.id.Scoretextview);
-        Button wonQuizButton = (FButton) dialogWon.findViewById(R.id.WonFButton);
-        Button finishButton = (FButton) dialogWon.findViewById(R.id.FinishFButton);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogWon.findViewById(R.id.NativeAdLayout);
+        ImageView questionImage = dialogWon.findViewById(R.id.imgequestionimageview);
+        TextView scoreTextview = dialogWon.findViewById(R.id.Scoretextview);
+        Button wonQuizButton = dialogWon.findViewById(R.id.WonFButton);
+        Button finishButton = dialogWon.findViewById(R.id.FinishFButton);
+        NativeAdLayout nativeAdLayout = dialogWon.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
                 AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogWon.findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout nativeAdsFrameLayout = dialogWon.findViewById(R.id.NativeAdsFramelayout);
                 AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
@@ -394,17 +394,17 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogTimeUp.show();
         timer.cancel();
         timerRunning = false;
-        ImageView questionImage = (ImageView) dialogTimeUp.findViewById(R.id.imgequestionimageview);
-        TextView correctTextview = (TextView) dialogTimeUp.findViewById(R.id.correctText);
-        Button diloagNext = (FButton) dialogTimeUp.findViewById(R.id.dialogNext);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogTimeUp.findViewById(R.id.NativeAdLayout);
+        ImageView questionImage = dialogTimeUp.findViewById(R.id.imgequestionimageview);
+        TextView correctTextview = dialogTimeUp.findViewById(R.id.correctText);
+        Button diloagNext = dialogTimeUp.findViewById(R.id.dialogNext);
+        NativeAdLayout nativeAdLayout = dialogTimeUp.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
                 AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogTimeUp.findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout nativeAdsFrameLayout = dialogTimeUp.findViewById(R.id.NativeAdsFramelayout);
                 AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
@@ -443,17 +443,17 @@ public class ScartchQuizActivity extends BaseActivity {
         dialogWrong.show();
         timer.cancel();
         timerRunning = false;
-        ImageView questionImage = (ImageView) dialogWrong.findViewById(R.id.imgequestionimageview);
-        TextView correctTextview = (TextView) dialogWrong.findViewById(R.id.correctText);
-        Button diloagNext = (FButton) dialogWrong.findViewById(R.id.dialogNext);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) dialogWrong.findViewById(R.id.NativeAdLayout);
+        ImageView questionImage = dialogWrong.findViewById(R.id.imgequestionimageview);
+        TextView correctTextview = dialogWrong.findViewById(R.id.correctText);
+        Button diloagNext = dialogWrong.findViewById(R.id.dialogNext);
+        NativeAdLayout nativeAdLayout = dialogWrong.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
                 AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
-                FrameLayout nativeAdsFrameLayout = (FrameLayout) dialogWrong.findViewById(R.id.NativeAdsFramelayout);
+                FrameLayout nativeAdsFrameLayout = dialogWrong.findViewById(R.id.NativeAdsFramelayout);
                 AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
             }
         }
