@@ -188,7 +188,7 @@ public class ScartchQuizActivity extends BaseActivity {
         timerRunning = false;
         ImageView questionImage = dialogCorrect.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = dialogCorrect.findViewById(R.id.correctText);
-        Button diloagNext = dialogCorrect.findViewById(R.id.dialogNext);
+        Button nextButton = dialogCorrect.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = dialogCorrect.findViewById(R.id.NativeAdLayout);
         // Every result dialog places its native ad using the same adsType, fbNativeStatus and admobNativeStatus checks.
         if (SpleshActivity.adsType.matches("1")) {
@@ -210,7 +210,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 .append(currentQuestion.answer)
                 .append("''")
                 .toString());
-        diloagNext.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AdHelper2.isNetworkAvailable(ScartchQuizActivity.this)) {
@@ -396,7 +396,7 @@ public class ScartchQuizActivity extends BaseActivity {
         timerRunning = false;
         ImageView questionImage = dialogTimeUp.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = dialogTimeUp.findViewById(R.id.correctText);
-        Button diloagNext = dialogTimeUp.findViewById(R.id.dialogNext);
+        Button nextButton = dialogTimeUp.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = dialogTimeUp.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
@@ -417,7 +417,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 .append(currentQuestion.answer)
                 .append("''")
                 .toString());
-        diloagNext.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Next after a time-up goes through the ad step with x = 0, while the correct and
@@ -445,7 +445,7 @@ public class ScartchQuizActivity extends BaseActivity {
         timerRunning = false;
         ImageView questionImage = dialogWrong.findViewById(R.id.imgequestionimageview);
         TextView correctTextview = dialogWrong.findViewById(R.id.correctText);
-        Button diloagNext = dialogWrong.findViewById(R.id.dialogNext);
+        Button nextButton = dialogWrong.findViewById(R.id.dialogNext);
         NativeAdLayout nativeAdLayout = dialogWrong.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
@@ -466,7 +466,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 .append(currentQuestion.answer)
                 .append("''")
                 .toString());
-        diloagNext.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (AdHelper2.isNetworkAvailable(ScartchQuizActivity.this)) {
