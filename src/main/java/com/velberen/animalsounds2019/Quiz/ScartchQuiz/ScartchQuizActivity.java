@@ -337,7 +337,7 @@ public class ScartchQuizActivity extends BaseActivity {
         scratchCard.addView(scratchView);
         scratchView.setRevealListener(new ScratchView.RevealListener() {
             @Override
-            public void onProgress(ScratchView scratchView_, float progress) {
+            public void onProgress(ScratchView view, float progress) {
                 // Past half scratched (progress above 0.5), the whole cover is cleared at once and
                 // the options are shown.
                 if (progress > 0.5) {
@@ -348,7 +348,7 @@ public class ScartchQuizActivity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(ScratchView scratchView_) {
+            public void onComplete(ScratchView view) {
             }
         });
         // Clears the previous question's green highlight.
