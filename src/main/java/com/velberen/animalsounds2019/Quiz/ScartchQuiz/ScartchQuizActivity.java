@@ -420,7 +420,7 @@ public class ScartchQuizActivity extends BaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Next after a time-up goes through the ad step with x = 0, while the correct and
+                // Next after a time-up goes through the ad step with action 0, while the correct and
                 // wrong dialogs advance directly.
                 if (AdHelper2.isNetworkAvailable(ScartchQuizActivity.this)) {
                     showAdAndProceed(0, dialogTimeUp);
@@ -492,11 +492,11 @@ public class ScartchQuizActivity extends BaseActivity {
 
 
     /**
-     * Every exit through an answer dialog comes here. Some calls show an ad, and runNextAction(x,
+     * Every exit through an answer dialog comes here. Some calls show an ad, and runNextAction(action,
      * dialog) then runs either at once or from the ad's close, error or not-loaded callback, so
-     * the step for x always follows. x is 0 for the next question, 1 to restart and 2 to leave.
+     * the step for action always follows. action is 0 for the next question, 1 to restart and 2 to leave.
      */
-    public void showAdAndProceed(int x, Dialog dialog) {
+    public void showAdAndProceed(int action, Dialog dialog) {
         // The counter goes up first, so clickCount already includes this call when the modulo
         // tests below run.
         AdHelper2.updateAdCounter(this);
@@ -511,39 +511,39 @@ public class ScartchQuizActivity extends BaseActivity {
                     // This is checked before the single-divisor cases, so a counter divisible by
                     // both fbAdsShowClick and admobAdsShowClick gets the rewarded ad, not the interstitial.
                     if ((AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) && (AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                        showRewardedAd(x, dialog);
+                        showRewardedAd(action, dialog);
                     } else {
                         if (SpleshActivity.fbInterstitialStatus.matches("0") && (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0)) {
-                            showInterstitialAd(x, dialog);
+                            showInterstitialAd(action, dialog);
                         } else if (SpleshActivity.admobInterstitialStatus.matches("0") && (AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0)) {
-                            showRewardedAd(x, dialog);
+                            showRewardedAd(action, dialog);
                         } else {
-                            runNextAction(x, dialog);
+                            runNextAction(action, dialog);
                         }
                     }
                 } else {
                     // Otherwise adsType alone picks the ad: "1" gives an interstitial, "2" a rewarded
                     // ad, and anything else none.
                     if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
-                        showInterstitialAd(x, dialog);
+                        showInterstitialAd(action, dialog);
                     } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                        showRewardedAd(x, dialog);
+                        showRewardedAd(action, dialog);
                     } else {
-                        runNextAction(x, dialog);
+                        runNextAction(action, dialog);
                     }
                 }
             } else {
                 if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
-                    showInterstitialAd(x, dialog);
+                    showInterstitialAd(action, dialog);
                 } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                    showRewardedAd(x, dialog);
+                    showRewardedAd(action, dialog);
                 } else {
-                    runNextAction(x, dialog);
+                    runNextAction(action, dialog);
                 }
             }
 
         } else {
-            runNextAction(x, dialog);
+            runNextAction(action, dialog);
         }
     }
 
@@ -758,7 +758,7 @@ public class ScartchQuizActivity extends BaseActivity {
         }.start();
     }
 
-    public final void showInterstitialAd(int x, Dialog dialog) {
+    public final void showInterstitialAd(int action, Dialog dialog) {
         // Load and show happen back to back. The ad is shown from onAdLoaded, and a loading dialog
         // covers the wait until load, error or not-loaded.
         interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
@@ -777,7 +777,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 interstitialAd.destroy();
                 interstitialAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialImpressionEvent);
-                runNextAction(x, dialog);
+                runNextAction(action, dialog);
             }
 
             @Override
@@ -789,7 +789,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 }
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                runNextAction(x, dialog);
+                runNextAction(action, dialog);
             }
 
             @Override
@@ -805,7 +805,7 @@ public class ScartchQuizActivity extends BaseActivity {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
 
                     AdHelper2.loadingDialog.dismiss();
-                    runNextAction(x, dialog);
+                    runNextAction(action, dialog);
                 }
             }
 
@@ -821,7 +821,7 @@ public class ScartchQuizActivity extends BaseActivity {
         });
     }
 
-    public final void showRewardedAd(int x, Dialog dialog) {
+    public final void showRewardedAd(int action, Dialog dialog) {
         // Same flow as showInterstitialAd for the rewarded unit: a loading dialog until it loads
         // or fails, then runNextAction on close or failure.
         rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
@@ -839,7 +839,7 @@ public class ScartchQuizActivity extends BaseActivity {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
 
-                    runNextAction(x, dialog);
+                    runNextAction(action, dialog);
                 }
             }
 
@@ -848,7 +848,7 @@ public class ScartchQuizActivity extends BaseActivity {
                 AdHelper2.loadingDialog.dismiss();
                 rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
-                runNextAction(x, dialog);
+                runNextAction(action, dialog);
             }
 
             @Override
@@ -860,18 +860,18 @@ public class ScartchQuizActivity extends BaseActivity {
             public void onAdFailedToLoad(AdLoadError err) {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                runNextAction(x, dialog);
+                runNextAction(action, dialog);
             }
         });
     }
 
     /**
-     * x picks the step after the dialog. 0 moves to the next question, or opens the won dialog on
+     * action picks the step after the dialog. 0 moves to the next question, or opens the won dialog on
      * the last one. 1 starts restartIntent. 2 finishes. The dialog is dismissed only for 0, and
-     * any other x does nothing.
+     * any other action does nothing.
      */
-    public final void runNextAction(int x, Dialog dialog) {
-        if (x == 0) {
+    public final void runNextAction(int action, Dialog dialog) {
+        if (action == 0) {
             if (questionIndex < questions.size() - 1) {
                 dialog.dismiss();
                 questionIndex++;
@@ -883,12 +883,12 @@ public class ScartchQuizActivity extends BaseActivity {
                 dialog.dismiss();
                 showWonDialog();
             }
-        } else if (x == 1) {
+        } else if (action == 1) {
             // restartIntent is assigned only by the won dialog's replay button, just before
             // showAdAndProceed(1, ...). Any other caller passing 1 must set it first.
             startActivity(restartIntent);
             finish();
-        } else if (x == 2) {
+        } else if (action == 2) {
             finish();
             onBackPressed();
         }
