@@ -825,9 +825,8 @@ public class ScartchQuizActivity extends BaseActivity {
         // Same flow as showInterstitialAd for the rewarded unit: a loading dialog until it loads
         // or fails, then runNextAction on close or failure.
         rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd rewardedAd2 = rewardedAd;
         AdRequest request = new AdRequest.AdRequestBuilder().build();
-        rewardedAd2.loadAd(request);
+        rewardedAd.loadAd(request);
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
