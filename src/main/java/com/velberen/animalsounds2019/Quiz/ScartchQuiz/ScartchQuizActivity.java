@@ -220,11 +220,11 @@ public class ScartchQuizActivity extends BaseActivity {
                         dialogCorrect.dismiss();
                         // Order matters: the index moves first, then currentQuestion, then
                         // loadNextQuestion, which reads currentQuestion.
-                        ScartchQuizActivity.this.questionIndex++;
+                        questionIndex++;
                         currentQuestion = questions.get(questionIndex);
                         loadNextQuestion();
-                        ScartchQuizActivity.this.resetButtonColors();
-                        ScartchQuizActivity.this.enableButtons();
+                        resetButtonColors();
+                        enableButtons();
                     } else {
                         showWonDialog();
                     }
@@ -474,11 +474,11 @@ public class ScartchQuizActivity extends BaseActivity {
                     // the next question.
                     if (questionIndex < questions.size() - 1) {
                         dialogWrong.dismiss();
-                        ScartchQuizActivity.this.questionIndex++;
+                        questionIndex++;
                         currentQuestion = questions.get(questionIndex);
                         loadNextQuestion();
-                        ScartchQuizActivity.this.resetButtonColors();
-                        ScartchQuizActivity.this.enableButtons();
+                        resetButtonColors();
+                        enableButtons();
                     } else {
                         dialogWrong.dismiss();
                         showWonDialog();
@@ -557,7 +557,7 @@ public class ScartchQuizActivity extends BaseActivity {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonA);
             // On the last question the score goes up and the won dialog opens directly, skipping
             // the correct dialog and leaving the buttons enabled.
-            if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
+            if (questionIndex < questions.size() - 1) {
                 correctCount++;
                 disableButtons();
                 showCorrectDialog();
@@ -584,7 +584,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public void buttonB(View v) {
         if (currentQuestion.optionB.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonB);
-            if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
+            if (questionIndex < questions.size() - 1) {
                 correctCount++;
                 disableButtons();
                 showCorrectDialog();
@@ -609,7 +609,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public void buttonC(View v) {
         if (currentQuestion.optionC.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonC);
-            if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
+            if (questionIndex < questions.size() - 1) {
                 correctCount++;
                 disableButtons();
                 showCorrectDialog();
@@ -634,7 +634,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public void buttonD(View v) {
         if (currentQuestion.optionD.equals(currentQuestion.answer)) {
             TextBuilder.setButtonColor(ScartchQuizActivity.this, R.color.lightGreen, answerButtonD);
-            if (ScartchQuizActivity.this.questionIndex < questions.size() - 1) {
+            if (questionIndex < questions.size() - 1) {
                 correctCount++;
                 disableButtons();
                 showCorrectDialog();
