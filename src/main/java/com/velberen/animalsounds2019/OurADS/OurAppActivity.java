@@ -65,7 +65,7 @@ public class OurAppActivity extends BaseActivity {
     public Button exitYesButton, exitNoButton;
 
     public InterstitialAd interstitialAd;
-    public RewardedAd nativeAd;
+    public RewardedAd rewardedAd;
     public int exitMode;
     public boolean loaded;
 
@@ -85,13 +85,13 @@ public class OurAppActivity extends BaseActivity {
                     // 2, admob 3 and counter 6, AdMob is shown. If the AdMob status is not "0",
                     // Facebook is tried next.
                     if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")){
-                        showNativeInterstitial(exitChoice);
+                        showRewardedAd(exitChoice);
                     }
                     else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0){
-                        showInterstitial(exitChoice);
+                        showInterstitialAd(exitChoice);
                     }
                     else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0){
-                        showNativeInterstitial(exitChoice);
+                        showRewardedAd(exitChoice);
                     }
                     else{
                         // exitChoice 0 comes from the No button and opens exitIntent before
@@ -104,10 +104,10 @@ public class OurAppActivity extends BaseActivity {
                     }
                 }
                 else if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")){
-                    showInterstitial(exitChoice);
+                    showInterstitialAd(exitChoice);
                 }
                 else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")){
-                    showNativeInterstitial(exitChoice);
+                    showRewardedAd(exitChoice);
                 }
                 else{
                     if (exitChoice == 0) {
@@ -117,10 +117,10 @@ public class OurAppActivity extends BaseActivity {
                 }
             }else{
                 if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")){
-                    showInterstitial(exitChoice);
+                    showInterstitialAd(exitChoice);
                 }
                 else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")){
-                    showNativeInterstitial(exitChoice);
+                    showRewardedAd(exitChoice);
                 }
                 else{
                     if (exitChoice == 0) {
@@ -138,20 +138,20 @@ public class OurAppActivity extends BaseActivity {
     }
 
     // Method to show AdMob Interstitial Ad
-    public final void showNativeInterstitial(final int exitChoice) {
+    public final void showRewardedAd(final int exitChoice) {
         // The unit id comes from firstPoolRandomIndex, picked in onCreate, so that index must lie within
         // admobInterstitialAds. The loading dialog shown here is dismissed on load, on load
         // failure and on dismissal.
-        nativeAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        nativeAd.loadAd(adRequest);
+        rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
-        nativeAd.setAdListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
-                nativeAd = null;
+                rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialImpressionEvent);
                 finishWithIntent(OurAppActivity.this, exitChoice);
             }
@@ -160,8 +160,8 @@ public class OurAppActivity extends BaseActivity {
             public void onAdLoaded() {
                 // If the ad does not report itself loaded, it counts as a failure and the activity
                 // still exits, so the user is not left behind the loading dialog.
-                if (nativeAd.isLoaded() && nativeAd != null) {
-                    nativeAd.show();
+                if (rewardedAd.isLoaded() && rewardedAd != null) {
+                    rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
                 } else {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
@@ -185,7 +185,7 @@ public class OurAppActivity extends BaseActivity {
     }
 
     // Method to show Facebook Interstitial Ad
-    public final void showInterstitial(final int exitChoice) {
+    public final void showInterstitialAd(final int exitChoice) {
         // The unit id comes from fifthPoolRandomIndex, picked in onCreate, and must lie within
         // fbInterstitialAds.
         interstitialAd = AdManager.getInstance().createInterstitialAd(OurAppActivity.this,SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
@@ -301,10 +301,10 @@ public class OurAppActivity extends BaseActivity {
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")){
-                    LinearLayout adTemplate = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
                     adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
-                    adTemplate.addView(adView);
+                    adContainer.addView(adView);
                     AdHelper.loadBanner(OurAppActivity.this,adView);
 
                 }
