@@ -54,7 +54,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     public Intent nextIntent;
     public InterstitialAd interstitialAd;
 
-    public RewardedAd interstitialHolder;
+    public RewardedAd rewardedAd;
     /**
      * The index argument is not used; every ad outcome here ends by starting whatever nextIntent
      * holds.
@@ -159,10 +159,10 @@ public class AnimalPanoramViewActivity extends BaseActivity {
 
         if (AdManager.clickCount % SpleshActivity.delayClick == 0) {
             // Per-network rotation applies only when both flags are 0. Otherwise the else branch
-            // below lets adNetwork alone pick the network.
+            // below lets adsType alone pick the network.
             if (SpleshActivity.adsChangeClick == 0 && SpleshActivity.delayDay == 0) {
 
-                // When adFrequency is 1 and neither network frequency is 1, the count picks the
+                // When delayClick is 1 and neither network frequency is 1, the count picks the
                 // network and AdMob is tried first when both divide it. With facebook 2 and admob
                 // 3: count 6 goes to AdMob, 4 to Facebook, 3 to AdMob, and 5 goes straight to
                 // launchIntent.
@@ -210,12 +210,12 @@ public class AnimalPanoramViewActivity extends BaseActivity {
      * dismisses it before moving on to the next screen.
      */
     public final void showAdmobInterstitial(final int index){
-        interstitialHolder = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        interstitialHolder.loadAd(new AdRequest.AdRequestBuilder().build());
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         // The listener is attached after loadAd has been called, so it relies on load callbacks
         // arriving asynchronously rather than during loadAd.
-        interstitialHolder.setAdListener(new RewardedAdListener() {
+        rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdFailedToLoad(AdLoadError adLoadError) {
                 // Interstitial ad failed to load.
@@ -232,9 +232,9 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 // Interstitial Ad is loaded, Used to Display the ad.
-                if (interstitialHolder.isLoaded() ) {
-                    if (interstitialHolder != null) {
-                        interstitialHolder.show();
+                if (rewardedAd.isLoaded() ) {
+                    if (rewardedAd != null) {
+                        rewardedAd.show();
                         AdHelper2.loadingDialog.dismiss();
                     }
                 } else {
@@ -249,7 +249,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             @Override
             public void onAdClosed() {
                 AdHelper2.loadingDialog.dismiss();
-                interstitialHolder = null;
+                rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialImpressionEvent);
 
                 launchIntent();
@@ -345,7 +345,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             animalNameText = findViewById(R.id.animalName);
             infoButton = findViewById(R.id.infobutton);
             backButton = findViewById(R.id.BackButton);
-            Button ringtonneButton=findViewById(R.id.setRingtonButton);
+            Button ringtoneButton=findViewById(R.id.setRingtonButton);
             Button wallPaperButton=findViewById(R.id.setWallPaperButton);
             ProgressBar loadingBar = findViewById(R.id.Progressbar);
 
