@@ -168,7 +168,7 @@ public class SpleshActivity extends BaseActivity {
                 String baseUrl, appUrl, adsTypeValue, admobInterstitialStatus, admobBannerStatus, admobNativeStatus, admobVideoStatus, fbInterstitialStatus,
                         fbBannerStatus, fbNativeStatus, fbNativeBannerStatus, fbVideoStatus;
                 int delayDay, delayClick, adsChangeClick, admobAdsShowClick, fbAdsShowClick;
-                String currentdate = "";
+                String currentDate = "";
                 baseUrl = ConfigValueParser.convert(
                         currentConfig.child("BASEURL").indexed.node.getValue(),
                         String.class);
@@ -226,11 +226,11 @@ public class SpleshActivity extends BaseActivity {
                 // The day-granularity format makes the later after() checks compare calendar days,
                 // not times of day.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                currentdate = simpleDateFormat.format(new Date());
+                currentDate = simpleDateFormat.format(new Date());
 
                 // "Date" is the fallback for a missing key. It means no start date has been saved
                 // yet, which is the first successful run.
-                String stetDate = ActivityTracker.preferences.getString("date", "Date");
+                String storedDate = ActivityTracker.preferences.getString("date", "Date");
                 if (!baseUrl.isEmpty() && !adsTypeValue.isEmpty()) {
                     // Each list is cleared before refilling, so a reload replaces the IDs instead
                     // of appending duplicates.
@@ -281,7 +281,7 @@ public class SpleshActivity extends BaseActivity {
                     // String.matches needs the whole string to match, so this fires only for
                     // exactly "0". It writes AdsType early only when a start date already exists
                     // and adsChangeClick is 0.
-                    if (adsTypeValue.matches("0") && !stetDate.matches("Date") && adsChangeClick == 0) {
+                    if (adsTypeValue.matches("0") && !storedDate.matches("Date") && adsChangeClick == 0) {
                         ActivityTracker.editor.putString("AdsType", adsTypeValue);
                     }
                     ActivityTracker.editor.putString("BaseURL", baseUrl);
@@ -329,23 +329,23 @@ public class SpleshActivity extends BaseActivity {
                     if (SpleshActivity.adsChangeClick == 0) {
                         // First run: save the remote ads type, today's date and a day count of 1.
                         // This becomes the start of the day cycle.
-                        if (stetDate.matches("Date")) {
+                        if (storedDate.matches("Date")) {
                             ActivityTracker.editor.putString("AdsType", adsTypeValue);
-                            ActivityTracker.editor.putString("date", currentdate);
+                            ActivityTracker.editor.putString("date", currentDate);
                             ActivityTracker.editor.putInt("DayCal", 1);
                             ActivityTracker.editor.commit();
-                            String getSavedate = ActivityTracker.preferences.getString("date", "Date");
+                            String savedDate = ActivityTracker.preferences.getString("date", "Date");
 
                             try {
-                                startDate = simpleDateFormat.parse(getSavedate);
-                                endDate = simpleDateFormat.parse(currentdate);
+                                startDate = simpleDateFormat.parse(savedDate);
+                                endDate = simpleDateFormat.parse(currentDate);
                             } catch (ParseException ex) {
                                 ex.printStackTrace();
                             }
                         } else {
                             try {
-                                startDate = simpleDateFormat.parse(stetDate);
-                                endDate = simpleDateFormat.parse(currentdate);
+                                startDate = simpleDateFormat.parse(storedDate);
+                                endDate = simpleDateFormat.parse(currentDate);
                             } catch (ParseException ex) {
                                 ex.printStackTrace();
                             }
@@ -367,12 +367,12 @@ public class SpleshActivity extends BaseActivity {
                                         } else if (adsType.matches("2")) {
                                             pendingAdsType = "1";
                                         }
-                                        ActivityTracker.editor.putString("date", currentdate);
+                                        ActivityTracker.editor.putString("date", currentDate);
                                         ActivityTracker.editor.putString("AdsType", pendingAdsType);
                                         ActivityTracker.editor.putInt("DayCal", dayCount);
                                         ActivityTracker.editor.commit();
                                     } else {
-                                        ActivityTracker.editor.putString("date", currentdate);
+                                        ActivityTracker.editor.putString("date", currentDate);
                                         ActivityTracker.editor.putInt("DayCal", dayCount);
                                         ActivityTracker.editor.commit();
                                     }
@@ -380,7 +380,7 @@ public class SpleshActivity extends BaseActivity {
                                     // A delayDay of 0 turns rotation off. The remote ads type is
                                     // applied on each new day, and the day count still advances.
                                     ActivityTracker.editor.putString("AdsType", adsTypeValue);
-                                    ActivityTracker.editor.putString("date", currentdate);
+                                    ActivityTracker.editor.putString("date", currentDate);
                                     ActivityTracker.editor.putInt("DayCal", dayCount);
                                     ActivityTracker.editor.commit();
                                 }
@@ -391,7 +391,7 @@ public class SpleshActivity extends BaseActivity {
                                 if (SpleshActivity.delayDay == 0) {
                                     ActivityTracker.editor.putString("AdsType", adsTypeValue);
                                 }
-                                ActivityTracker.editor.putString("date", currentdate);
+                                ActivityTracker.editor.putString("date", currentDate);
                                 ActivityTracker.editor.commit();
                                 adsType = ActivityTracker.preferences.getString("AdsType", "1");
                             }
