@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements
      * the listener, so the caller must not also commit the fragment.
      */
     public final void showInterstitialAd(final int index, final Fragment fragment) {
-        // The placement id is picked with fifthPoolRandomIndex, so pickRandomIndices must have run first,
+        // The placement id is picked with fifthPoolRandomIndex, so pickRandomIndicesSecond must have run first,
         // as in onCreate.
         interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
@@ -219,10 +219,10 @@ public class MainActivity extends BaseActivity implements
                 }
             }else if (SpleshActivity.adsType.matches("2")){
                 if (SpleshActivity.admobBannerStatus.matches("0")){
-                    LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
                 BannerAdView  bannerAdView = new BannerAdView(this);
                 bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
-                nativeBannerAdContainer.addView(bannerAdView);
+                adContainer.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);}
             }
 

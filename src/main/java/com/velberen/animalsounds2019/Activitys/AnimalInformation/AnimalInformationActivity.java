@@ -107,12 +107,12 @@ public class AnimalInformationActivity extends BaseActivity {
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
-                    LinearLayout bannerId = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
                     adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     // The view is attached to the container before loading so the loaded ad has a
                     // place to render.
-                    bannerId.addView(adView);
+                    adContainer.addView(adView);
                     AdHelper.loadBanner(this, adView);
                 }
             }

@@ -219,11 +219,11 @@ public class AnimalSubCatgortActivity extends BaseActivity {
         public final TextView nameText;
         public final LinearLayout infoLayout;
 
-        public CategoryViewHolder(View empView) {
-            super(empView);
-            categoryImage = empView.findViewById(R.id.categoryImages);
-            nameText = empView.findViewById(R.id.categoryName);
-            infoLayout = empView.findViewById(R.id.informationLinearlayout);
+        public CategoryViewHolder(View itemView) {
+            super(itemView);
+            categoryImage = itemView.findViewById(R.id.categoryImages);
+            nameText = itemView.findViewById(R.id.categoryName);
+            infoLayout = itemView.findViewById(R.id.informationLinearlayout);
             // A TextView with marquee ellipsizing only scrolls while it is selected.
             nameText.setSelected(true);
         }
