@@ -101,7 +101,7 @@ public class SpleshActivity extends BaseActivity {
         player = MediaPlayer.create(SpleshActivity.this, R.raw.lion);
         player.start();
         player.setLooping(true);
-        imageView = (ImageView) findViewById(R.id.Imageview);
+        imageView = findViewById(R.id.Imageview);
 
         RequestManager requestManager = Glide.with(this);
         Integer drawableId = R.drawable.s6;
@@ -122,8 +122,8 @@ public class SpleshActivity extends BaseActivity {
                     finish();
                 }
             });
-            refreshButton = (Button) dialog.findViewById(R.id.refreshButton);
-            openDataButton = (Button) dialog.findViewById(R.id.openDataButton);
+            refreshButton = dialog.findViewById(R.id.refreshButton);
+            openDataButton = dialog.findViewById(R.id.openDataButton);
             dialog.show();
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
