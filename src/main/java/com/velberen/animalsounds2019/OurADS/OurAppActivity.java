@@ -294,14 +294,14 @@ public class OurAppActivity extends BaseActivity {
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
 
-            nativeAdLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
+            nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
                     AdManager.loadNativeBanner(OurAppActivity.this,nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")){
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
                     adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     adContainer.addView(adView);
@@ -310,10 +310,10 @@ public class OurAppActivity extends BaseActivity {
                 }
             }
 
-            exitLayout = (LinearLayout) findViewById(R.id.ExitLinearLayout);
-            progressLayout = (LinearLayout) findViewById(R.id.ProgressLinearLayout);
-            appLinkLayout = (LinearLayout) findViewById(R.id.OurApplinkLinearLayout);
-            SlideToActView sliderButton = (SlideToActView) findViewById(R.id.sliderButton);
+            exitLayout = findViewById(R.id.ExitLinearLayout);
+            progressLayout = findViewById(R.id.ProgressLinearLayout);
+            appLinkLayout = findViewById(R.id.OurApplinkLinearLayout);
+            SlideToActView sliderButton = findViewById(R.id.sliderButton);
 
             // Get exit condition
             exitMode = getIntent().getExtras().getInt("Exit", 0);
@@ -354,8 +354,8 @@ public class OurAppActivity extends BaseActivity {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            exitYesButton = (Button) findViewById(R.id.ExitYButton);
-            exitNoButton = (Button) findViewById(R.id.ExitNButton);
+            exitYesButton = findViewById(R.id.ExitYButton);
+            exitNoButton = findViewById(R.id.ExitNButton);
 
             exitYesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -442,8 +442,8 @@ public class OurAppActivity extends BaseActivity {
         public AppViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.AppIconImageview);
-            name = (TextView) itemView.findViewById(R.id.AppNameTextView);
+            icon = itemView.findViewById(R.id.AppIconImageview);
+            name = itemView.findViewById(R.id.AppNameTextView);
             // The selected state lets a marquee ellipsize, if the layout sets one, scroll long app
             // names.
             name.setSelected(true);
