@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements
                 }
             }else if (SpleshActivity.adsType.matches("2")){
                 if (SpleshActivity.admobBannerStatus.matches("0")){
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = findViewById(R.id.bannerId);
                 BannerAdView  bannerAdView = new BannerAdView(this);
                 bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                 adContainer.addView(bannerAdView);
