@@ -94,7 +94,7 @@ public class AnimalInformationActivity extends BaseActivity {
         if (AdHelper2.isNetworkAvailable(this)) {
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
-            adLayout = (NativeAdLayout) findViewById(R.id.NativeBannerAdLayout);
+            adLayout = findViewById(R.id.NativeBannerAdLayout);
             // matches() needs the whole string to match, so only the exact value "1" or "2" picks
             // a network; any other value shows no banner.
             if (SpleshActivity.adsType.matches("1")) {
@@ -107,7 +107,7 @@ public class AnimalInformationActivity extends BaseActivity {
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerId);
+                    LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
                     adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     // The view is attached to the container before loading so the loaded ad has a
@@ -116,7 +116,7 @@ public class AnimalInformationActivity extends BaseActivity {
                     AdHelper.loadBanner(this, adView);
                 }
             }
-            sliderView = (SliderView) findViewById(R.id.imageinfoSlider);
+            sliderView = findViewById(R.id.imageinfoSlider);
             sliderAdapter = new ImageSliderAdapter(this);
             sliderView.setSliderAdapter(sliderAdapter);
             sliderView.setIndicatorAnimation(IndicatorAnimation.WORM);
@@ -134,10 +134,10 @@ public class AnimalInformationActivity extends BaseActivity {
             progressBar=findViewById(R.id.Progressbar);
             scrollView=findViewById(R.id.NestedScroolView);
 //        *********************************************Gujarati g and e Language string Declaration***************************************
-            gujaratiTitleView = (TextView) findViewById(R.id.GujaratiTextView);
-            englishTitleView = (TextView) findViewById(R.id.EnglishTextView);
-            gujaratiLayout = (LinearLayout) findViewById(R.id.GujaratiLinearlayout);
-            englishLayout = (LinearLayout) findViewById(R.id.EnglishLinearlayout);
+            gujaratiTitleView = findViewById(R.id.GujaratiTextView);
+            englishTitleView = findViewById(R.id.EnglishTextView);
+            gujaratiLayout = findViewById(R.id.GujaratiLinearlayout);
+            englishLayout = findViewById(R.id.EnglishLinearlayout);
 
             gujaratiTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -180,42 +180,42 @@ public class AnimalInformationActivity extends BaseActivity {
                 }
             });
 //        *********************************************G Language String Declaration***************************************
-            gNameView = (TextView) findViewById(R.id.GnameTextView);
-            gDescriptionView = (TextView) findViewById(R.id.GdescriptionTextView);
-            gScientificView = (TextView) findViewById(R.id.GScientificallyTextView);
-            gGestationView = (TextView) findViewById(R.id.GGestationPeriodTextView);
-            gLifeSpanView = (TextView) findViewById(R.id.GLifeSpanTextView);
-            gMassView = (TextView) findViewById(R.id.GMassTextView);
-            gTropicalLevelView = (TextView) findViewById(R.id.GTropicalLevelTextView);
-            gDoYouKnowView = (TextView) findViewById(R.id.GDoYouKnowTextView);
+            gNameView = findViewById(R.id.GnameTextView);
+            gDescriptionView = findViewById(R.id.GdescriptionTextView);
+            gScientificView = findViewById(R.id.GScientificallyTextView);
+            gGestationView = findViewById(R.id.GGestationPeriodTextView);
+            gLifeSpanView = findViewById(R.id.GLifeSpanTextView);
+            gMassView = findViewById(R.id.GMassTextView);
+            gTropicalLevelView = findViewById(R.id.GTropicalLevelTextView);
+            gDoYouKnowView = findViewById(R.id.GDoYouKnowTextView);
 
-            gNameImage = (ImageView) findViewById(R.id.GnameImageview);
-            gDescriptionImage = (ImageView) findViewById(R.id.GdescriptionImageview);
-            gScientificImage = (ImageView) findViewById(R.id.GScientificallyImageview);
-            gGestationImage = (ImageView) findViewById(R.id.GGestationPeriodImageview);
-            gLifeSpanImage = (ImageView) findViewById(R.id.GLifeSpanImageview);
-            gMassImage = (ImageView) findViewById(R.id.GMassImageview);
-            gTropicalLevelImage = (ImageView) findViewById(R.id.GTropicalLevelImageview);
-            gDoYouKnowImage = (ImageView) findViewById(R.id.GDoYouKnowImageview);
+            gNameImage = findViewById(R.id.GnameImageview);
+            gDescriptionImage = findViewById(R.id.GdescriptionImageview);
+            gScientificImage = findViewById(R.id.GScientificallyImageview);
+            gGestationImage = findViewById(R.id.GGestationPeriodImageview);
+            gLifeSpanImage = findViewById(R.id.GLifeSpanImageview);
+            gMassImage = findViewById(R.id.GMassImageview);
+            gTropicalLevelImage = findViewById(R.id.GTropicalLevelImageview);
+            gDoYouKnowImage = findViewById(R.id.GDoYouKnowImageview);
 
 //        *********************************************E Language String Declaration***************************************
-            eNameView = (TextView) findViewById(R.id.EnameTextView);
-            eDescriptionView = (TextView) findViewById(R.id.EdescriptionTextView);
-            eScientificView = (TextView) findViewById(R.id.EScientificallyTextView);
-            eGestationView = (TextView) findViewById(R.id.EGestationPeriodTextView);
-            eLifeSpanView = (TextView) findViewById(R.id.ELifeSpanTextView);
-            eMassView = (TextView) findViewById(R.id.EMassTextView);
-            eTropicalLevelView = (TextView) findViewById(R.id.ETropicalLevelTextView);
-            eDoYouKnowView = (TextView) findViewById(R.id.EDoYouKnowTextView);
+            eNameView = findViewById(R.id.EnameTextView);
+            eDescriptionView = findViewById(R.id.EdescriptionTextView);
+            eScientificView = findViewById(R.id.EScientificallyTextView);
+            eGestationView = findViewById(R.id.EGestationPeriodTextView);
+            eLifeSpanView = findViewById(R.id.ELifeSpanTextView);
+            eMassView = findViewById(R.id.EMassTextView);
+            eTropicalLevelView = findViewById(R.id.ETropicalLevelTextView);
+            eDoYouKnowView = findViewById(R.id.EDoYouKnowTextView);
 
-            eNameImage = (ImageView) findViewById(R.id.ENameImageview);
-            eDescriptionImage = (ImageView) findViewById(R.id.EdescriptionImageview);
-            eScientificImage = (ImageView) findViewById(R.id.EScientificallyImageview);
-            eGestationImage = (ImageView) findViewById(R.id.EGestationPeriodImageview);
-            eLifeSpanImage = (ImageView) findViewById(R.id.ELifeSpanImageview);
-            eMassImage = (ImageView) findViewById(R.id.EMassImageview);
-            eTropicalLevelImage = (ImageView) findViewById(R.id.ETropicalLevelImageview);
-            eDoYouKnowImage = (ImageView) findViewById(R.id.EDoYouKnowImageview);
+            eNameImage = findViewById(R.id.ENameImageview);
+            eDescriptionImage = findViewById(R.id.EdescriptionImageview);
+            eScientificImage = findViewById(R.id.EScientificallyImageview);
+            eGestationImage = findViewById(R.id.EGestationPeriodImageview);
+            eLifeSpanImage = findViewById(R.id.ELifeSpanImageview);
+            eMassImage = findViewById(R.id.EMassImageview);
+            eTropicalLevelImage = findViewById(R.id.ETropicalLevelImageview);
+            eDoYouKnowImage = findViewById(R.id.EDoYouKnowImageview);
 
             // The speak listeners below read this field when tapped, not when they are created, so
             // they use whatever engine it holds at that time.
