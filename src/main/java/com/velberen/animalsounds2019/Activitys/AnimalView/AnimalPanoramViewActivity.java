@@ -355,13 +355,13 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             // about 20 degrees, in radians
             gyroscopeListener.setMaxRotation(0.3490658503988659);
 
-            panoramaView = (PanoramaImageView) findViewById(R.id.panorama);
+            panoramaView = findViewById(R.id.panorama);
             panoramaView.setEnablePanoramaMode(true);
             panoramaView.setEnableScrollbar(false);
             panoramaView.setInvertScrollDirection(true);
             panoramaView.setGyroscopeObserver(gyroscopeListener);
 
-            progressBar = (ProgressBar) findViewById(R.id.pb_wall_details);
+            progressBar = findViewById(R.id.pb_wall_details);
             // itemCount must already be a valid index into subCategories when this screen opens.
             animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).name);
 
