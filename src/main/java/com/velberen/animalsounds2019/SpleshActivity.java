@@ -3,7 +3,6 @@ package com.velberen.animalsounds2019;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,11 +26,9 @@ import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigRequest;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigSource;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.ConfigValueParser;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.AndroidResourceSignature;
 import com.bumptech.glide.request.RequestOptions;
 import com.velberen.entertainment.animalsounds.AnimalViewActivity.RemoteConfig;
-import com.bumptech.glide.RequestManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,10 +100,7 @@ public class SpleshActivity extends BaseActivity {
         player.setLooping(true);
         imageView = findViewById(R.id.Imageview);
 
-        RequestManager requestManager = Glide.with(this);
-        Integer drawableId = R.drawable.s6;
-        RequestBuilder<Drawable> requestBuilder = requestManager.load(drawableId);
-        requestBuilder.apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(this))).into(imageView);
+        Glide.with(this).load(R.drawable.s6).apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(this))).into(imageView);
         if (AdHelper2.isNetworkAvailable(SpleshActivity.this)) {
             fetchRemoteConfig();
         } else {
