@@ -143,8 +143,7 @@ public class OurAppActivity extends BaseActivity {
         // admobInterstitialAds. The loading dialog shown here is dismissed on load, on load
         // failure and on dismissal.
         rewardedAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(adRequest);
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
         rewardedAd.setAdListener(new RewardedAdListener() {
@@ -285,7 +284,7 @@ public class OurAppActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // ADS Processing
-        ActivityTracker activityTracker = new ActivityTracker(OurAppActivity.this);
+        new ActivityTracker(OurAppActivity.this);
         // Views, listeners and exitMode are only set up when the network is available. Otherwise
         // only the no-internet dialog appears, and exitMode stays 0.
         if (AdHelper2.isNetworkAvailable(OurAppActivity.this)) {
@@ -351,8 +350,7 @@ public class OurAppActivity extends BaseActivity {
 
             recyclerView = findViewById(R.id.OurAppADSRecycleview);
             // Three columns, scrolling vertically, not reversed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
 
             exitYesButton = findViewById(R.id.ExitYButton);
             exitNoButton = findViewById(R.id.ExitNButton);
@@ -383,8 +381,7 @@ public class OurAppActivity extends BaseActivity {
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
             apiCall = ApiClient.retrofit.create(ApiService.class).getApps();
@@ -409,8 +406,7 @@ public class OurAppActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.ourapp_item, parent, false);
-            AppViewHolder holder = new AppViewHolder(view);
-            return holder;
+            return new AppViewHolder(view);
         }
 
         @Override
