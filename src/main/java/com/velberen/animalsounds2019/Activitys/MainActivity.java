@@ -457,8 +457,7 @@ public class MainActivity extends BaseActivity implements
      */
     public final void showRewardedAd(final int index, final Fragment fragment) {
         rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(adRequest);
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
