@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity implements
      * Passed to requestPermissions when the Share item finds either storage permission missing.
      */
     public final String[] permissions = new String[]{
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.READ_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     /**
@@ -392,9 +392,9 @@ public class MainActivity extends BaseActivity implements
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if ((ContextCompat.checkSelfPermission(this,
-                            "android.permission.WRITE_EXTERNAL_STORAGE")
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)||(ContextCompat.checkSelfPermission(this,
-                            "android.permission.READ_EXTERNAL_STORAGE")
+                            Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED)) {
                         necessary_permissions_granted=0;
                         requestPermissions(
