@@ -161,11 +161,10 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             });
 
             // Load categories
-            int currentpage = currentPage + 1;
             isLoading = true;
 
             dataCall = ApiClient.getInstance().create(ApiService.class)
-                    .getSubCategories(currentpage, ApiConstants.page_item_number);
+                    .getSubCategories(currentPage + 1, ApiConstants.page_item_number);
 
             dataCall.enqueue(new FirstPageCallback(this));
         }
@@ -437,10 +436,9 @@ public class AnimalSubCatgortActivity extends BaseActivity {
                 .createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
 
         // Load the ad
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         // The loading dialog stays up until one of the listener callbacks dismisses it; each
         // callback does.
-        rewardedAd.loadAd(adRequest);
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
 
         // Show loading dialog
         AdHelper2.showLoadingDialog(this);
@@ -451,9 +449,8 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             public void onAdLoaded() {
                 // Ad is ready to be shown
                 if (rewardedAd.isLoaded()) {
-                    RewardedAd loadedAd = rewardedAd;
-                    if (loadedAd != null) {
-                        loadedAd.show();
+                    if (rewardedAd != null) {
+                        rewardedAd.show();
                         AdHelper2.loadingDialog.dismiss();
                         return;
                     }
