@@ -359,7 +359,6 @@ public class AnimalInformationActivity extends BaseActivity {
 
 
 //         ********************************************Load animal details*********************************
-            final int pageIndex = this.pageIndex;
             // Content is hidden and the progress bar shown before the request is queued. Nothing
             // in this class reverses it, so AnimalCallback has to restore the views.
             scrollView.setVisibility(View.GONE);
@@ -368,12 +367,11 @@ public class AnimalInformationActivity extends BaseActivity {
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 // A null factory is rejected with the message "factory == null" before it can
                 // reach the converter list.
                 // The converter must be added before build(), since only the builder's list at
                 // build time is used for the new adapter.
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
             AnimalApi api = ApiClient.retrofit.create(AnimalApi.class);
