@@ -41,8 +41,8 @@ import java.util.List;
 
 /**
  * Shows details for one animal in a Gujarati and an English panel, with an image slider,
- * tap-to-speak icons and a banner ad. The screen is only wired up when ad services are enabled;
- * otherwise just a toast is shown and every view field stays null.
+ * tap-to-speak icons and a banner ad. The screen is only wired up when a network is available;
+ * otherwise just the no-internet dialog is shown and every view field stays null.
  */
 public class AnimalInformationActivity extends BaseActivity {
     /**
@@ -65,7 +65,7 @@ public class AnimalInformationActivity extends BaseActivity {
     public ImageView gNameImage, gDescriptionImage, gScientificImage, gGestationImage, gLifeSpanImage, gMassImage, gTropicalLevelImage, gDoYouKnowImage,
             eNameImage, eDescriptionImage, eScientificImage, eGestationImage, eLifeSpanImage, eMassImage, eTropicalLevelImage, eDoYouKnowImage;
     /**
-     * Created only on the enabled path in onCreate, so it can still be null when back is pressed.
+     * Created only on the online path in onCreate, so it can still be null when back is pressed.
      */
     public TextToSpeech textToSpeech;
 
@@ -74,7 +74,7 @@ public class AnimalInformationActivity extends BaseActivity {
         // The dispatcher runs first, and speech is stopped afterwards so it does not keep talking
         // once the screen is left.
         getOnBackPressedDispatcher().onBackPressed();
-        // The null check covers the case where onCreate took the disabled path and never created
+        // The null check covers the case where onCreate took the offline path and never created
         // the engine.
         if (textToSpeech != null && textToSpeech.isSpeaking()) {
             textToSpeech.stop();
@@ -90,7 +90,7 @@ public class AnimalInformationActivity extends BaseActivity {
 
         new ActivityTracker(this);
         // Everything below, including view lookups and the data request, depends on this check;
-        // the else branch only shows a toast.
+        // the else branch only shows the no-internet dialog.
         if (AdHelper2.isNetworkAvailable(this)) {
             AdHelper2.pickRandomIndicesSecond();
             AdHelper2.pickRandomIndicesFirst();
@@ -142,8 +142,8 @@ public class AnimalInformationActivity extends BaseActivity {
             gujaratiTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Ad services are checked again on each tap, so the panels stop switching if
-                    // they become disabled after the screen opened.
+                    // The network is checked again on each tap, so the panels stop switching if
+                    // it is lost after the screen opened.
                     if (AdHelper2.isNetworkAvailable(AnimalInformationActivity.this)) {
                         // The other panel is always hidden and its tab reset to white; this panel
                         // is shown and highlighted only if it was hidden, so a second tap on the
@@ -405,8 +405,8 @@ public class AnimalInformationActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // The 1000 ms delay is longer than the 500 ms used in onPause. If pause comes at t = 0 and
-        // resume at t = 200, the disable runs at 500 and the enable runs at 1200, so ads end up
-        // active.
+        // resume at t = 200, the decrement runs at 500 and the increment runs at 1200, so the user
+        // ends up counted live.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
