@@ -70,7 +70,7 @@ public class SoundQuizActivity extends BaseActivity {
     public ProgressBar progressBar;
     public NativeAdLayout bannerAdLayout;
     public CountDownTimer countDownTimer;
-    public Call<QuizResponse> apiService;
+    public Call<QuizResponse> quizApiCall;
     public boolean timerRunning = false;
     /**
      * secondsLeft counts in seconds and timeLimitMillis in milliseconds. Both describe the same
@@ -223,10 +223,10 @@ public class SoundQuizActivity extends BaseActivity {
                 builder.addConverterFactory(converterFactory);
                 ApiClient.retrofit = builder.build();
             }
-            apiService = ApiClient.retrofit.create(QuizService.class).getQuestions();
+            quizApiCall = ApiClient.retrofit.create(QuizService.class).getQuestions();
             // enqueue returns at once. The questions arrive later through QuizCallback, which
             // holds this activity.
-            apiService.enqueue(new QuizCallback(this));
+            quizApiCall.enqueue(new QuizCallback(this));
         } else {
             AdHelper2.showNoInternetDialog(this);
         }
@@ -320,10 +320,10 @@ public class SoundQuizActivity extends BaseActivity {
 
     public void showCorrectDialog() {
         // create() returns null when the clip cannot be prepared, hence the check.
-        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.correctans);
-        if (mediaPlayer != null) {
-            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
-            mediaPlayer.start();
+        MediaPlayer correctSound = MediaPlayer.create(this, R.raw.correctans);
+        if (correctSound != null) {
+            correctSound.setOnCompletionListener(MediaPlayer::release);
+            correctSound.start();
         }
 
         Dialog dialog = new Dialog(this);
@@ -561,10 +561,10 @@ public class SoundQuizActivity extends BaseActivity {
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView correctTextView = dialog.findViewById(R.id.correctText);
         Button nextButton = dialog.findViewById(R.id.dialogNext);
-        NativeAdLayout questionAdLayout = dialog.findViewById(R.id.NativeAdLayout);
+        NativeAdLayout adLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, questionAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
@@ -633,10 +633,10 @@ public class SoundQuizActivity extends BaseActivity {
 
     /**
      * Every branch ends in either an ad whose listener later calls handleDialogAction, or a direct
-     * call to it. That keeps the quiz moving whether or not an ad shows. checkPositon is passed
+     * call to it. That keeps the quiz moving whether or not an ad shows. action is passed
      * through unchanged.
      */
-    public void showAdThenProceed(final int checkPositon, Dialog dialog) {
+    public void showAdThenProceed(final int action, Dialog dialog) {
         AdHelper2.updateAdCounter(this);
         // The counter is bumped first and then tested, so an ad is considered only on every
         // delayClick-th tap. For example, with delayClick 3, counts 3, 6 and 9 go on to the ad
@@ -651,39 +651,39 @@ public class SoundQuizActivity extends BaseActivity {
                 // non-zero.
                 if (SpleshActivity.delayClick == 1 && SpleshActivity.fbAdsShowClick != 1 && SpleshActivity.admobAdsShowClick != 1) {
                     if (AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0 && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0 && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                        showRewardedAd(checkPositon, dialog);
+                        showRewardedAd(action, dialog);
                     } else if (SpleshActivity.fbInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.fbAdsShowClick == 0) {
-                        showInterstitialAd(checkPositon, dialog);
+                        showInterstitialAd(action, dialog);
                     } else if (SpleshActivity.admobInterstitialStatus.matches("0") && AdManager.clickCount % SpleshActivity.admobAdsShowClick == 0) {
-                        showRewardedAd(checkPositon, dialog);
+                        showRewardedAd(action, dialog);
                     } else {
-                        handleDialogAction(checkPositon, dialog);
+                        handleDialogAction(action, dialog);
                     }
                 } else if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
-                    showInterstitialAd(checkPositon, dialog);
+                    showInterstitialAd(action, dialog);
                 } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                    showRewardedAd(checkPositon, dialog);
+                    showRewardedAd(action, dialog);
                 } else {
-                    handleDialogAction(checkPositon, dialog);
+                    handleDialogAction(action, dialog);
                 }
             } else if (SpleshActivity.adsType.matches("1") && SpleshActivity.fbInterstitialStatus.matches("0")) {
-                showInterstitialAd(checkPositon, dialog);
+                showInterstitialAd(action, dialog);
             } else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobInterstitialStatus.matches("0")) {
-                showRewardedAd(checkPositon, dialog);
+                showRewardedAd(action, dialog);
             } else {
-                handleDialogAction(checkPositon, dialog);
+                handleDialogAction(action, dialog);
             }
         } else {
-            handleDialogAction(checkPositon, dialog);
+            handleDialogAction(action, dialog);
         }
     }
 
     /**
-     * checkPositon codes: 0 moves to the next question, or to the won dialog after the last one. 1
+     * action codes: 0 moves to the next question, or to the won dialog after the last one. 1
      * starts nextIntent and closes this screen. 2 closes the screen. Any other value does nothing.
      */
-    public final void handleDialogAction(int checkPositon, Dialog dialog) {
-        if (checkPositon == 0) {
+    public final void handleDialogAction(int action, Dialog dialog) {
+        if (action == 0) {
             if (questionIndex < questions.size() - 1) {
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
@@ -698,12 +698,12 @@ public class SoundQuizActivity extends BaseActivity {
             } else {
                 showWonDialog();
             }
-        } else if (checkPositon == 1) {
+        } else if (action == 1) {
             // nextIntent is assigned only by the won dialog's first button, so code 1 must come
             // from there or startActivity receives null.
             startActivity(nextIntent);
             finish();
-        } else if (checkPositon == 2) {
+        } else if (action == 2) {
             // finish() comes first, then onBackPressed.
             finish();
             onBackPressed();
@@ -917,7 +917,7 @@ public class SoundQuizActivity extends BaseActivity {
     }
 
 
-    public final void showRewardedAd(int checkPositon, Dialog dialog) {
+    public final void showRewardedAd(int action, Dialog dialog) {
         // The rewarded ad takes its unit id from the AdMob interstitial list at
         // firstPoolRandomIndex.
         rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
@@ -933,7 +933,7 @@ public class SoundQuizActivity extends BaseActivity {
                 rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialClickEvent);
                 // The quiz continues only once the ad is closed.
-                handleDialogAction(checkPositon, dialog);
+                handleDialogAction(action, dialog);
             }
 
             @Override
@@ -941,7 +941,7 @@ public class SoundQuizActivity extends BaseActivity {
                 if (rewardedAd == null || !rewardedAd.isLoaded()) {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
-                    handleDialogAction(checkPositon, dialog);
+                    handleDialogAction(action, dialog);
                 } else {
                     rewardedAd.show();
                     AdHelper2.loadingDialog.dismiss();
@@ -958,12 +958,12 @@ public class SoundQuizActivity extends BaseActivity {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
                 // On load failure the quiz continues at once through the static wrapper.
-                proceedFromAd(SoundQuizActivity.this, checkPositon, dialog);
+                proceedFromAd(SoundQuizActivity.this, action, dialog);
             }
         });
     }
 
-    public final void showInterstitialAd(int checkPositon, Dialog dialog) {
+    public final void showInterstitialAd(int action, Dialog dialog) {
         interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
@@ -978,7 +978,7 @@ public class SoundQuizActivity extends BaseActivity {
                 }
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                handleDialogAction(checkPositon, dialog);
+                handleDialogAction(action, dialog);
             }
 
             @Override
@@ -988,7 +988,7 @@ public class SoundQuizActivity extends BaseActivity {
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
-                    handleDialogAction(checkPositon, dialog);
+                    handleDialogAction(action, dialog);
                 } else {
                     interstitialAd.show();
                     AdHelper2.loadingDialog.dismiss();
@@ -1015,7 +1015,7 @@ public class SoundQuizActivity extends BaseActivity {
                 interstitialAd.destroy();
                 interstitialAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName, AdHelper2.facebookInterstitialImpressionEvent);
-                handleDialogAction(checkPositon, dialog);
+                handleDialogAction(action, dialog);
             }
         });
     }
@@ -1023,8 +1023,8 @@ public class SoundQuizActivity extends BaseActivity {
     /**
      * This passes straight through to handleDialogAction on the given activity.
      */
-    public static void proceedFromAd(SoundQuizActivity activity, int checkPositon, Dialog dialog) {
-        activity.handleDialogAction(checkPositon, dialog);
+    public static void proceedFromAd(SoundQuizActivity activity, int action, Dialog dialog) {
+        activity.handleDialogAction(action, dialog);
     }
 
 }
