@@ -218,10 +218,9 @@ public class SoundQuizActivity extends BaseActivity {
             if (ApiClient.retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ApiClient.baseUrl);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 // The converter must be in the builder's list before build(). addConverterFactory throws
                 // with the message "factory == null" if create() returned nothing.
-                builder.addConverterFactory(converterFactory);
+                builder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.retrofit = builder.build();
             }
             quizApiCall = ApiClient.retrofit.create(QuizService.class).getQuestions();
