@@ -120,7 +120,7 @@ public class TextQuizActivity extends BaseActivity {
         timerRunning = false;
 
 
-        ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
+        ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
 
 
         TextView correctText = dialog.findViewById(R.id.correctText);
@@ -153,7 +153,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -164,7 +164,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
         }
 
         else if (currentQuestion.answer.matches("3")) {
@@ -173,7 +173,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -183,7 +183,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -213,10 +213,10 @@ public class TextQuizActivity extends BaseActivity {
      * resource skips the sound and still shows the dialog.
      */
     public void showCorrectDialog() {
-        MediaPlayer mp = MediaPlayer.create(TextQuizActivity.this, R.raw.correctans);
-        if (mp != null) {
-            mp.setOnCompletionListener(MediaPlayer::release);
-            mp.start();
+        MediaPlayer correctSound = MediaPlayer.create(TextQuizActivity.this, R.raw.correctans);
+        if (correctSound != null) {
+            correctSound.setOnCompletionListener(MediaPlayer::release);
+            correctSound.start();
         }
 
         Dialog dialog = new Dialog(this);
@@ -233,7 +233,7 @@ public class TextQuizActivity extends BaseActivity {
         countDownTimer.cancel();
         timerRunning = false;
 
-        ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
+        ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
 
 
         TextView correctText = dialog.findViewById(R.id.correctText);
@@ -264,7 +264,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
         }
 
         else if (currentQuestion.answer.matches("2")) {
@@ -273,7 +273,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -283,7 +283,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -293,7 +293,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -373,10 +373,10 @@ public class TextQuizActivity extends BaseActivity {
         countDownTimer.cancel();
         timerRunning = false;
 
-        ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
-        TextView Scoretextview = dialog.findViewById(R.id.Scoretextview);
-        Button WonFButton = (FButton) dialog.findViewById(R.id.WonFButton);
-        Button FinishFButton = (FButton) dialog.findViewById(R.id.FinishFButton);
+        ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
+        TextView scoreTextView = dialog.findViewById(R.id.Scoretextview);
+        Button wonButton = (FButton) dialog.findViewById(R.id.WonFButton);
+        Button finishButton = (FButton) dialog.findViewById(R.id.FinishFButton);
 
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
@@ -394,11 +394,11 @@ public class TextQuizActivity extends BaseActivity {
 
 
         // Loads the question into the image view, then shows the score
-        Scoretextview.setText(TextBuilder.loadAndCreate(Glide.with(TextQuizActivity.this)
+        scoreTextView.setText(TextBuilder.loadAndCreate(Glide.with(TextQuizActivity.this)
                 .load(currentQuestion.question)
                 .placeholder(R.drawable.loaderbg)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .skipMemoryCache(true), imgequestionimageview, "")
+                .skipMemoryCache(true), questionImageView, "")
                 .append(correctCount)
                 .append("/")
                 .append(questions.size())
@@ -407,7 +407,7 @@ public class TextQuizActivity extends BaseActivity {
 
 
 
-        WonFButton.setOnClickListener(new View.OnClickListener() {
+        wonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -433,7 +433,7 @@ public class TextQuizActivity extends BaseActivity {
         });
 
 // Set the onClickListener for the "Finish" button
-        FinishFButton.setOnClickListener(new View.OnClickListener() {
+        finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finish the activity and return to the previous screen
@@ -533,7 +533,7 @@ public class TextQuizActivity extends BaseActivity {
         countDownTimer.cancel();
         timerRunning = false;
 
-        ImageView imgequestionimageview = dialog.findViewById(R.id.imgequestionimageview);
+        ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
 
 
         TextView correctText = dialog.findViewById(R.id.correctText);
@@ -560,7 +560,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
         }
 
         else if (currentQuestion.answer.matches("2")) {
@@ -569,7 +569,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -579,7 +579,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -589,7 +589,7 @@ public class TextQuizActivity extends BaseActivity {
                     .placeholder(R.drawable.loaderbg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true)
-                    .into(imgequestionimageview);
+                    .into(questionImageView);
 
         }
 
@@ -1015,14 +1015,14 @@ public class TextQuizActivity extends BaseActivity {
                     LinearLayout adContainerView = findViewById(R.id.bannerId);
 
 
-                    BannerAdView mAdView = new BannerAdView(this);
+                    BannerAdView adView = new BannerAdView(this);
 
-                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
                     // The banner view is added to the container before loading so it has a parent
                     // when the ad arrives.
-                    adContainerView.addView(mAdView);
+                    adContainerView.addView(adView);
 
-                    AdHelper.loadBanner(this, mAdView);
+                    AdHelper.loadBanner(this, adView);
 
                 }
             }
