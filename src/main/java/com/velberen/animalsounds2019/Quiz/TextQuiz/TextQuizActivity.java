@@ -634,7 +634,7 @@ public class TextQuizActivity extends BaseActivity {
 
     /**
      * Decides whether an interstitial is shown before running action. Every branch ends in exactly
-     * one call to showAdmobInterstitial, showFacebookInterstitial or handleDialogAction, so the
+     * one call to showRewardedAd, showFacebookInterstitial or handleDialogAction, so the
      * action always runs, either now or from an ad callback.
      */
     public void showAdAndProceed(int action, final Dialog dialog) {
@@ -661,7 +661,7 @@ public class TextQuizActivity extends BaseActivity {
 
                         if (SpleshActivity.admobInterstitialStatus.matches("0")) {
 
-                            showAdmobInterstitial(action, dialog);
+                            showRewardedAd(action, dialog);
 
                         } else if (SpleshActivity.fbInterstitialStatus.matches("0")) {
                             showFacebookInterstitial(action,dialog);
@@ -677,7 +677,7 @@ public class TextQuizActivity extends BaseActivity {
 
                     } else if (SpleshActivity.admobInterstitialStatus.matches("0") && (AdManager.clickCount % SpleshActivity.admobAdsShowClick) == 0) {
 
-                        showAdmobInterstitial(action, dialog);
+                        showRewardedAd(action, dialog);
                     } else {
 
                         handleDialogAction(action, dialog);
@@ -695,7 +695,7 @@ public class TextQuizActivity extends BaseActivity {
                     }
                 } else if (SpleshActivity.adsType.matches("2")) {
                     if (SpleshActivity.admobInterstitialStatus.matches("0")) {
-                        showAdmobInterstitial(action, dialog);
+                        showRewardedAd(action, dialog);
                     } else {
 
                         handleDialogAction(action, dialog);
@@ -716,7 +716,7 @@ public class TextQuizActivity extends BaseActivity {
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobInterstitialStatus.matches("0")) {
-                    showAdmobInterstitial(action, dialog);
+                    showRewardedAd(action, dialog);
                 } else {
                     handleDialogAction(action, dialog);
 
@@ -736,7 +736,7 @@ public class TextQuizActivity extends BaseActivity {
      * close, on load failure or when the ad is not loaded. It does not run when the ad is shown,
      * so the flow waits for onAdClosed.
      */
-    public final void showAdmobInterstitial(final int action, final Dialog dialog) {
+    public final void showRewardedAd(final int action, final Dialog dialog) {
         rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         RewardedAd rewardedAd2 = rewardedAd;
         AdRequest build = new AdRequest.AdRequestBuilder().build();

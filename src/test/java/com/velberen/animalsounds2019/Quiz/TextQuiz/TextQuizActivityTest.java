@@ -128,7 +128,7 @@ public class TextQuizActivityTest {
 
     @Test
     public void rewardedAdClearedBeforeItsLoadCallbackMovesOn() {
-        activity.showAdmobInterstitial(TextQuizActivity.ADS_ACTION_NEXT, new Dialog(activity));
+        activity.showRewardedAd(TextQuizActivity.ADS_ACTION_NEXT, new Dialog(activity));
         activity.rewardedAd = null;
         QuizTestSupport.seconds(1);
         assertEquals("Horse", activity.questionText.getText().toString());
