@@ -738,9 +738,8 @@ public class TextQuizActivity extends BaseActivity {
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
         rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        RewardedAd rewardedAd2 = rewardedAd;
-        AdRequest build = new AdRequest.AdRequestBuilder().build();
-        rewardedAd2.loadAd(build);
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(TextQuizActivity.this);
         rewardedAd.setAdListener(new RewardedAdListener() {
             @Override
