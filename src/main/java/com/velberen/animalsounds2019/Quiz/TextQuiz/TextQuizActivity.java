@@ -992,7 +992,7 @@ public class TextQuizActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        ActivityTracker activityTracker = new ActivityTracker(this);
+        new ActivityTracker(this);
         // Offline, no view is bound and no questions are requested, so the view fields and
         // countDownTimer stay null.
         if (AdHelper2.isNetworkAvailable(this)) {
