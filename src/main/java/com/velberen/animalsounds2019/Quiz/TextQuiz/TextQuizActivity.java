@@ -49,8 +49,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
 
-import info.hoang8f.widget.FButton;
-
 import java.util.List;
 
 /**
@@ -124,7 +122,7 @@ public class TextQuizActivity extends BaseActivity {
 
 
         TextView correctText = dialog.findViewById(R.id.correctText);
-        Button dialogNext = (FButton) dialog.findViewById(R.id.dialogNext);
+        Button dialogNext = dialog.findViewById(R.id.dialogNext);
 
         
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
@@ -239,7 +237,7 @@ public class TextQuizActivity extends BaseActivity {
         TextView correctText = dialog.findViewById(R.id.correctText);
 
 
-        Button dialogNext = (FButton) dialog.findViewById(R.id.dialogNext);
+        Button dialogNext = dialog.findViewById(R.id.dialogNext);
 
 
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
@@ -375,8 +373,8 @@ public class TextQuizActivity extends BaseActivity {
 
         ImageView questionImageView = dialog.findViewById(R.id.imgequestionimageview);
         TextView scoreTextView = dialog.findViewById(R.id.Scoretextview);
-        Button wonButton = (FButton) dialog.findViewById(R.id.WonFButton);
-        Button finishButton = (FButton) dialog.findViewById(R.id.FinishFButton);
+        Button wonButton = dialog.findViewById(R.id.WonFButton);
+        Button finishButton = dialog.findViewById(R.id.FinishFButton);
 
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
 
@@ -537,7 +535,7 @@ public class TextQuizActivity extends BaseActivity {
 
 
         TextView correctText = dialog.findViewById(R.id.correctText);
-        Button dialogNext = (FButton) dialog.findViewById(R.id.dialogNext);
+        Button dialogNext = dialog.findViewById(R.id.dialogNext);
 
 
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
