@@ -76,7 +76,7 @@ public class TextQuizActivity extends BaseActivity {
      */
     public int currentIndex = 0;
     /**
-     * One-based count of questions shown so far. loadNextQuestion displays it before adding one.
+     * Count of questions shown before the current one. loadNextQuestion displays it before adding one.
      */
     public int questionNumber=0;
     public int correctCount=0;
