@@ -115,8 +115,8 @@ public class AdHelper2 {
             }
         });
         // Looked up after setContentView; before it, both lookups would return null.
-        Button refreshButton = (Button) dialog.findViewById(R.id.refreshButton);
-        Button openDataButton = (Button) dialog.findViewById(R.id.openDataButton);
+        Button refreshButton = dialog.findViewById(R.id.refreshButton);
+        Button openDataButton = dialog.findViewById(R.id.openDataButton);
         dialog.show();
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
