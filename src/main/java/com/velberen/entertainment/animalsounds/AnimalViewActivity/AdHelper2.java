@@ -36,20 +36,20 @@ public class AdHelper2 {
     public static String facebookInterstitialImpressionEvent = "FacebookInterstitialImpression";
     public static String facebookInterstitialClickEvent = "FacebookInterstitialClick";
     public static String facebookInterstitialFailedEvent = "FacebookInterstitialFailed";
-    public static int firstPoolLastIndex;
+    public static int admobInterstitialLastIndex;
     public static int firstPoolRandomIndex;
 
-    public static int secondPoolLastIndex;
+    public static int admobBannerLastIndex;
     public static int secondPoolRandomIndex;
-    public static int thirdPoolLastIndex;
-    public static int fourthPoolLastIndex;
-    public static int fifthPoolLastIndex;
+    public static int admobNativeLastIndex;
+    public static int admobVideoLastIndex;
+    public static int fbInterstitialLastIndex;
     public static int thirdPoolRandomIndex;
 
-    public static int sixthPoolLastIndex;
-    public static int seventhPoolLastIndex;
-    public static int eighthPoolLastIndex;
-    public static int ninthPoolLastIndex;
+    public static int fbBannerLastIndex;
+    public static int fbNativeBannerLastIndex;
+    public static int fbNativeLastIndex;
+    public static int fbVideoLastIndex;
     public static int fifthPoolRandomIndex;
     public static int seventhPoolRandomIndex;
     public static int eighthPoolRandomIndex;
@@ -215,14 +215,14 @@ public class AdHelper2 {
      */
     public static void pickRandomIndicesFirst() {
         final int startIndex = 0;
-        firstPoolLastIndex = SpleshActivity.admobInterstitialAds.size() - 1;
-         firstPoolRandomIndex = new Random().nextInt((firstPoolLastIndex - startIndex) + 1) + startIndex;
-        secondPoolLastIndex = SpleshActivity.admobBannerAds.size() - 1;
-         secondPoolRandomIndex = new Random().nextInt((secondPoolLastIndex - startIndex) + 1) + startIndex;
-        thirdPoolLastIndex = SpleshActivity.admobNativeAds.size() - 1;
-         thirdPoolRandomIndex = new Random().nextInt((thirdPoolLastIndex - startIndex) + 1) + startIndex;
-        fourthPoolLastIndex = SpleshActivity.admobVideoAds.size() - 1;
-         new Random().nextInt((fourthPoolLastIndex - startIndex) + 1);
+        admobInterstitialLastIndex = SpleshActivity.admobInterstitialAds.size() - 1;
+         firstPoolRandomIndex = new Random().nextInt((admobInterstitialLastIndex - startIndex) + 1) + startIndex;
+        admobBannerLastIndex = SpleshActivity.admobBannerAds.size() - 1;
+         secondPoolRandomIndex = new Random().nextInt((admobBannerLastIndex - startIndex) + 1) + startIndex;
+        admobNativeLastIndex = SpleshActivity.admobNativeAds.size() - 1;
+         thirdPoolRandomIndex = new Random().nextInt((admobNativeLastIndex - startIndex) + 1) + startIndex;
+        admobVideoLastIndex = SpleshActivity.admobVideoAds.size() - 1;
+         new Random().nextInt((admobVideoLastIndex - startIndex) + 1);
 
     }
     /**
@@ -230,15 +230,15 @@ public class AdHelper2 {
      */
     public static void pickRandomIndicesSecond() {
         final int startIndex = 0;
-        fifthPoolLastIndex = SpleshActivity.fbInterstitialAds.size() - 1;
-        fifthPoolRandomIndex = new Random().nextInt((fifthPoolLastIndex - startIndex) + 1) + startIndex;
-        sixthPoolLastIndex = SpleshActivity.fbBannerAds.size() - 1;
-        new Random().nextInt((sixthPoolLastIndex - startIndex) + 1);
-        seventhPoolLastIndex = SpleshActivity.fbNativeBannerAds.size() - 1;
-        seventhPoolRandomIndex = new Random().nextInt((seventhPoolLastIndex - startIndex) + 1) + startIndex;
-        eighthPoolLastIndex = SpleshActivity.fbNativeAds.size() - 1;
-        eighthPoolRandomIndex = new Random().nextInt((eighthPoolLastIndex - startIndex) + 1) + startIndex;
-        ninthPoolLastIndex = SpleshActivity.fbVideoAds.size() - 1;
-        new Random().nextInt((ninthPoolLastIndex - startIndex) + 1);
+        fbInterstitialLastIndex = SpleshActivity.fbInterstitialAds.size() - 1;
+        fifthPoolRandomIndex = new Random().nextInt((fbInterstitialLastIndex - startIndex) + 1) + startIndex;
+        fbBannerLastIndex = SpleshActivity.fbBannerAds.size() - 1;
+        new Random().nextInt((fbBannerLastIndex - startIndex) + 1);
+        fbNativeBannerLastIndex = SpleshActivity.fbNativeBannerAds.size() - 1;
+        seventhPoolRandomIndex = new Random().nextInt((fbNativeBannerLastIndex - startIndex) + 1) + startIndex;
+        fbNativeLastIndex = SpleshActivity.fbNativeAds.size() - 1;
+        eighthPoolRandomIndex = new Random().nextInt((fbNativeLastIndex - startIndex) + 1) + startIndex;
+        fbVideoLastIndex = SpleshActivity.fbVideoAds.size() - 1;
+        new Random().nextInt((fbVideoLastIndex - startIndex) + 1);
     }
 }
