@@ -55,9 +55,9 @@ public class AdHelper2 {
     public static int eighthPoolRandomIndex;
 
     static {
-        ConfigManager cs = ConfigManager.getInstance();
-        cs.ensureInitialized();
-        tracker = new RemoteConfig(cs.core, ConfigSource.ROOT);
+        ConfigManager configManager = ConfigManager.getInstance();
+        configManager.ensureInitialized();
+        tracker = new RemoteConfig(configManager.core, ConfigSource.ROOT);
     }
 
     /**
