@@ -35,7 +35,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
           code = CommonUtils.readInt(parcel, readInt);
           break;
         case 5:
-          statuses = (SubAvailability[]) CommonUtils.readTypedArray(parcel, readInt, SubAvailability.CREATOR);
+          statuses = CommonUtils.readTypedArray(parcel, readInt, SubAvailability.CREATOR);
           break;
         default:
           // Unknown ids are skipped, so parcels carrying extra fields still read.
