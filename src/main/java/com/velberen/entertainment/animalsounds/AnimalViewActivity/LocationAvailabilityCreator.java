@@ -18,28 +18,28 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
     int firstStatus = 1;
     SubAvailability[] statuses = null;
     while (parcel.dataPosition() < end) {
-      int readInt = parcel.readInt();
+      int header = parcel.readInt();
       // The low 16 bits of each header hold the field id. The full header is passed to each
       // reader.
-      switch (65535 & readInt) {
+      switch (65535 & header) {
         case 1:
-          firstStatus = CommonUtils.readInt(parcel, readInt);
+          firstStatus = CommonUtils.readInt(parcel, header);
           break;
         case 2:
-          secondStatus = CommonUtils.readInt(parcel, readInt);
+          secondStatus = CommonUtils.readInt(parcel, header);
           break;
         case 3:
-          time = CommonUtils.readLong(parcel, readInt);
+          time = CommonUtils.readLong(parcel, header);
           break;
         case 4:
-          code = CommonUtils.readInt(parcel, readInt);
+          code = CommonUtils.readInt(parcel, header);
           break;
         case 5:
-          statuses = CommonUtils.readTypedArray(parcel, readInt, SubAvailability.CREATOR);
+          statuses = CommonUtils.readTypedArray(parcel, header, SubAvailability.CREATOR);
           break;
         default:
           // Unknown ids are skipped, so parcels carrying extra fields still read.
-          CommonUtils.skipField(parcel, readInt);
+          CommonUtils.skipField(parcel, header);
           break;
       }
     }
