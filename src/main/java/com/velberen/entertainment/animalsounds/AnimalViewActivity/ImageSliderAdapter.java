@@ -39,11 +39,11 @@ public class ImageSliderAdapter extends SliderAdapter {
 
     @Override
     public void onBindViewHolder(SliderAdapter.ViewHolder viewHolder, final int position) {
-        SliderViewHolder ivh = (SliderViewHolder) viewHolder;
+        SliderViewHolder holder = (SliderViewHolder) viewHolder;
         // position must index into images. The placeholder drawable is requested before the load,
         // and the result goes into the holder's ImageView.
-        Glide.with(context).load(images.get(position)).placeholder(R.drawable.silderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(ivh.image);
-        ivh.root.setOnClickListener(new View.OnClickListener() {
+        Glide.with(context).load(images.get(position)).placeholder(R.drawable.silderbg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(holder.image);
+        holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
