@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -68,8 +67,6 @@ public class ImageSliderAdapter extends SliderAdapter {
         public SliderViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_auto_image_slider);
-            ImageView gif_container = itemView.findViewById(R.id.iv_gif_container);
-            TextView ads = itemView.findViewById(R.id.tv_auto_image_slider);
             this.root = itemView;
         }
     }
