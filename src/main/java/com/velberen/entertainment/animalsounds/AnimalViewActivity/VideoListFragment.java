@@ -93,9 +93,8 @@ public class VideoListFragment extends Fragment {
                     if ((visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0) {
 
                         progressBar.setVisibility(View.VISIBLE);
-                        int next = currentPage ;
                         loading = true;
-                        call = ApiClient.getInstance().create(VideoApi.class).getVideos(next+1);
+                        call = ApiClient.getInstance().create(VideoApi.class).getVideos(currentPage+1);
                         call.enqueue(new NextPageCallback(VideoListFragment.this));
                     }
                 }
