@@ -139,8 +139,7 @@ public class VideoListFragment extends Fragment {
     public final void showRewardAd(final int intent) {
 
         rewardedAd = AdHelper.getInstance().createRewardedAd(requireActivity(), SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-        rewardedAd.loadAd(adRequest);
+        rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(requireActivity());
 
         rewardedAd.setAdListener(new RewardedAdListener(){
