@@ -136,7 +136,7 @@ public class VideoListFragment extends Fragment {
      * Shows a loading dialog while the rewarded ad loads. Load failure, a not-loaded ad and
      * dismissal all dismiss the dialog and move on. Clicks are only counted.
      */
-    public final void showRewardAd(final int intent) {
+    public final void showRewardAd(final int position) {
 
         rewardedAd = AdHelper.getInstance().createRewardedAd(requireActivity(), SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
@@ -160,7 +160,7 @@ public class VideoListFragment extends Fragment {
             public void onAdFailedToLoad(AdLoadError loadAdError) {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                retryNextPage(VideoListFragment.this, intent);
+                retryNextPage(VideoListFragment.this, position);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class VideoListFragment extends Fragment {
     /**
      * Same flow as showRewardAd, using the Facebook interstitial. The int argument is not read.
      */
-    public final void showInterstitialAd(final int intent) {
+    public final void showInterstitialAd(final int position) {
         interstitialAd = AdManager.getInstance().createInterstitialAd(requireActivity(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(requireActivity());
