@@ -10,7 +10,7 @@ import com.velberen.animalsounds2019.SpleshActivity;
 
 /**
  * Click on a video row: sets the fragment's nextIntent to watch that video on YouTube, then runs
- * the same ad gate as MainActivity.navigateTo; every path ends in openNextPage().
+ * the same ad gate as MainActivity.navigateTo; every path ends in startNextIntent().
  */
 public class VideoClickListener implements View.OnClickListener {
     public final VideoListFragment.VideoAdapter adapter;
@@ -41,7 +41,7 @@ public class VideoClickListener implements View.OnClickListener {
         } else if (AdManager.clickCount % SpleshActivity.delayClick == 0 && facebook) {
             fragment.showInterstitialAd(position);
         } else {
-            fragment.openNextPage();
+            fragment.startNextIntent();
         }
     }
 }

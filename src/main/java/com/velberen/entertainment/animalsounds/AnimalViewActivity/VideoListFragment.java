@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 /**
  * Paged video list. Ad callbacks in showRewardAd and showInterstitialAd always end in
- * openNextPage, whether the ad showed, failed or was dismissed.
+ * startNextIntent, whether the ad showed, failed or was dismissed.
  */
 public class VideoListFragment extends Fragment {
 
@@ -121,15 +121,15 @@ public class VideoListFragment extends Fragment {
     /**
      * Shared exit for every ad path. nextIntent must be set before any ad is shown.
      */
-    public final void openNextPage(){
+    public final void startNextIntent(){
             startActivity(nextIntent, null);
     }
 
     /**
-     * The int argument is ignored. This only opens the next page.
+     * The int argument is ignored. This only starts nextIntent.
      */
-    public static void retryNextPage(VideoListFragment videoListFragment, int ignored) {
-        videoListFragment.openNextPage();
+    public static void startNextIntentOf(VideoListFragment videoListFragment, int ignored) {
+        videoListFragment.startNextIntent();
     }
 
     /**
@@ -152,7 +152,7 @@ public class VideoListFragment extends Fragment {
                 }else {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
-                    openNextPage();
+                    startNextIntent();
                 }
             }
 
@@ -160,7 +160,7 @@ public class VideoListFragment extends Fragment {
             public void onAdFailedToLoad(AdLoadError loadAdError) {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
-                retryNextPage(VideoListFragment.this, position);
+                startNextIntentOf(VideoListFragment.this, position);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class VideoListFragment extends Fragment {
                 // Drop the reference once dismissed so the ad is not shown again.
                 rewardedAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.admobInterstitialImpressionEvent);
-                openNextPage();
+                startNextIntent();
             }
 
         });
@@ -199,7 +199,7 @@ public class VideoListFragment extends Fragment {
                 interstitialAd.destroy();
                 interstitialAd = null;
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialImpressionEvent);
-                openNextPage();
+                startNextIntent();
             }
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -212,7 +212,7 @@ public class VideoListFragment extends Fragment {
                 AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialFailedEvent);
                 AdHelper2.loadingDialog.dismiss();
 
-                openNextPage();
+                startNextIntent();
 
             }
 
@@ -227,7 +227,7 @@ public class VideoListFragment extends Fragment {
                     AdHelper2.incrementCounter(AdHelper2.adsTrackerName,AdHelper2.facebookInterstitialFailedEvent);
                     AdHelper2.loadingDialog.dismiss();
 
-                    openNextPage();
+                    startNextIntent();
                 }
             }
             @Override
