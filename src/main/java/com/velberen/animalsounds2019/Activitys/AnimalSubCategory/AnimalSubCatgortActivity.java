@@ -82,7 +82,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
 
     // Ad & Navigation State
     public Intent nextIntent;
-    public static int itemCount;
+    public static int selectedIndex;
     public static String categoryName;
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;

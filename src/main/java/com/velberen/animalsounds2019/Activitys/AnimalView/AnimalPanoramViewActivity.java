@@ -64,29 +64,29 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     }
 
     /**
-     * itemCount is a shared static index into subCategories, and this only advances while it is
+     * selectedIndex is a shared static index into subCategories, and this only advances while it is
      * below the last index. With 5 items (indices 0 to 4) it stops at 4 and shows the toast
      * instead.
      */
     public void nextItem(){
-        if (AnimalSubCatgortActivity.itemCount<AnimalSubCatgortActivity.subCategories.size()-1){
+        if (AnimalSubCatgortActivity.selectedIndex<AnimalSubCatgortActivity.subCategories.size()-1){
             // MediaPlayer accepts a new data source only after reset() has returned it to the idle
             // state, so reset must come before setDataSource.
             mediaPlayer.reset();
-            AnimalSubCatgortActivity.itemCount++;
+            AnimalSubCatgortActivity.selectedIndex++;
             // The name is updated before the sound and image load, so the text changes even if
             // either of them fails.
-            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).name);
+            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).name);
                   try {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
+                        mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).soundUrl);
                         mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     }
             // Sound for the new item starts once the player has prepared it, whether or not its
             // image loads; the image callbacks only hide the progress bar.
-            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).imageUrl);
             req.placeholder(R.drawable.loaderbg);
             req.into(panoramaView, new Callback() {
                 @Override
@@ -111,20 +111,20 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         }
     }
     public void previousItem(){
-        // This is the mirror of nextItem. It only steps back while itemCount is above 0, so index
+        // This is the mirror of nextItem. It only steps back while selectedIndex is above 0, so index
         // 0 is the lower bound.
-        if (AnimalSubCatgortActivity.itemCount>0){
+        if (AnimalSubCatgortActivity.selectedIndex>0){
             mediaPlayer.reset();
-            AnimalSubCatgortActivity.itemCount--;
-            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).name);
+            AnimalSubCatgortActivity.selectedIndex--;
+            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).name);
                   try {
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
+                        mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).soundUrl);
                         mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     }
-            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).imageUrl);
             req.placeholder(R.drawable.loaderbg);
             req.into(panoramaView, new Callback() {
                 @Override
@@ -362,10 +362,10 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             panoramaView.setGyroscopeObserver(gyroscopeListener);
 
             progressBar = findViewById(R.id.pb_wall_details);
-            // itemCount must already be a valid index into subCategories when this screen opens.
-            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).name);
+            // selectedIndex must already be a valid index into subCategories when this screen opens.
+            animalNameText.setText(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).name);
 
-            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).imageUrl);
+            RequestCreator req = Picasso.with(this).load(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).imageUrl);
             req.placeholder(R.drawable.loaderbg);
             // The first image load does not start sound, because the player that onStart prepares
             // starts itself.
@@ -445,7 +445,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
                 public void onClick(View v) {
                     // categoryName and nextIntent must both be set before showAdThenAct, since
                     // every ad outcome ends in launchIntent using nextIntent.
-                    AnimalSubCatgortActivity.categoryName = AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).categoryName;
+                    AnimalSubCatgortActivity.categoryName = AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).categoryName;
                     nextIntent = new Intent(AnimalPanoramViewActivity.this, AnimalInformationActivity.class);
                     showAdThenAct(0);
                 }
@@ -506,7 +506,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-            // A new player is created on every start, always for the current itemCount, and it
+            // A new player is created on every start, always for the current selectedIndex, and it
             // begins looping as soon as it is prepared. The field is static, so nextItem and
             // previousItem act on this same instance.
             mediaPlayer = new MediaPlayer();
@@ -519,7 +519,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
             });
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.itemCount).soundUrl);
+                mediaPlayer.setDataSource(AnimalSubCatgortActivity.subCategories.get(AnimalSubCatgortActivity.selectedIndex).soundUrl);
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
             }

@@ -20,7 +20,7 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cell was inflated by the activity's own inflater, so its context is that activity.
         AnimalSubCatgortActivity activity = (AnimalSubCatgortActivity) v.getContext();
-        AnimalSubCatgortActivity.itemCount = position;
+        AnimalSubCatgortActivity.selectedIndex = position;
         activity.nextIntent = new Intent(activity, AnimalPanoramViewActivity.class);
         activity.handleItemClick(position);
     }

@@ -105,7 +105,7 @@ public class AnimalSubCatgortActivityTest {
     public void cellOpensThePanoramaOfThatAnimal() {
         Intent intent = tap(activity, 2, 0);
         assertEquals(AnimalPanoramViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, AnimalSubCatgortActivity.itemCount);
+        assertEquals(2, AnimalSubCatgortActivity.selectedIndex);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class AnimalPanoramViewActivityTest {
         assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isPlaying()));
         AnimalPanoramViewActivity.previousButton.performClick();
         assertEquals("No More Items", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, AnimalSubCatgortActivity.itemCount);
+        assertEquals(0, AnimalSubCatgortActivity.selectedIndex);
 
         for (int i = 1; i < 6; i++) {
             AnimalPanoramViewActivity.nextButton.performClick();
@@ -111,7 +111,7 @@ public class AnimalPanoramViewActivityTest {
         ShadowToast.reset();
         AnimalPanoramViewActivity.nextButton.performClick();
         assertEquals("No More Items", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, AnimalSubCatgortActivity.itemCount);
+        assertEquals(5, AnimalSubCatgortActivity.selectedIndex);
         assertTrue(waitForImage(() -> AnimalPanoramViewActivity.mediaPlayer.isPlaying()));
     }
 
