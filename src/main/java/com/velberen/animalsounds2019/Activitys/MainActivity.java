@@ -106,9 +106,9 @@ public class MainActivity extends BaseActivity implements
      * the listener, so the caller must not also commit the fragment.
      */
     public final void showInterstitialAd(final int index, final Fragment fragment) {
-        // The placement id is picked with fifthPoolRandomIndex, so pickRandomIndicesSecond must have run first,
+        // The placement id is picked with fbInterstitialIndex, so pickFacebookAdIndices must have run first,
         // as in onCreate.
-        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
 
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity implements
         if (AdHelper2.isNetworkAvailable(this)){
             // These must run before any ids.get(randomIndex...) lookup below and in the ad
             // methods, since those indices select the placement ids.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
             nativeAdLayout=findViewById(R.id.NativeBannerAdLayout);
             // adsType "1" loads the Facebook native banner and "2" loads the AdMob banner. A
@@ -215,13 +215,13 @@ public class MainActivity extends BaseActivity implements
             // digit it acts as an exact comparison.
             if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBanner(this , nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this , nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             }else if (SpleshActivity.adsType.matches("2")){
                 if (SpleshActivity.admobBannerStatus.matches("0")){
                     LinearLayout adContainer = findViewById(R.id.bannerId);
                 BannerAdView  bannerAdView = new BannerAdView(this);
-                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                 adContainer.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);}
             }
@@ -453,10 +453,10 @@ public class MainActivity extends BaseActivity implements
 
     /**
      * AdMob counterpart of showInterstitialAd. The id comes from admobInterstitialAds via
-     * firstPoolRandomIndex, and the fragment is opened only from the listener once the ad closes or fails.
+     * admobInterstitialIndex, and the fragment is opened only from the listener once the ad closes or fails.
      */
     public final void showRewardedAd(final int index, final Fragment fragment) {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         rewardedAd.setAdListener(new RewardedAdListener() {

@@ -139,10 +139,10 @@ public class OurAppActivity extends BaseActivity {
 
     // Method to show AdMob Interstitial Ad
     public final void showRewardedAd(final int exitChoice) {
-        // The unit id comes from firstPoolRandomIndex, picked in onCreate, so that index must lie within
+        // The unit id comes from admobInterstitialIndex, picked in onCreate, so that index must lie within
         // admobInterstitialAds. The loading dialog shown here is dismissed on load, on load
         // failure and on dismissal.
-        rewardedAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(OurAppActivity.this,SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
@@ -185,9 +185,9 @@ public class OurAppActivity extends BaseActivity {
 
     // Method to show Facebook Interstitial Ad
     public final void showInterstitialAd(final int exitChoice) {
-        // The unit id comes from fifthPoolRandomIndex, picked in onCreate, and must lie within
+        // The unit id comes from fbInterstitialIndex, picked in onCreate, and must lie within
         // fbInterstitialAds.
-        interstitialAd = AdManager.getInstance().createInterstitialAd(OurAppActivity.this,SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(OurAppActivity.this,SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(OurAppActivity.this);
 
@@ -288,21 +288,21 @@ public class OurAppActivity extends BaseActivity {
         // Views, listeners and exitMode are only set up when the network is available. Otherwise
         // only the no-internet dialog appears, and exitMode stays 0.
         if (AdHelper2.isNetworkAvailable(OurAppActivity.this)) {
-            // Picks the random indices that every ad call in this activity uses: firstPoolRandomIndex,
-            // fifthPoolRandomIndex, seventhPoolRandomIndex and secondPoolRandomIndex.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            // Picks the random indices that every ad call in this activity uses: admobInterstitialIndex,
+            // fbInterstitialIndex, fbNativeBannerIndex and admobBannerIndex.
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
             nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBanner(OurAppActivity.this,nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(OurAppActivity.this,nativeAdLayout,SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")){
                     LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     adContainer.addView(adView);
                     AdHelper.loadBanner(OurAppActivity.this,adView);
 

@@ -92,8 +92,8 @@ public class AnimalInformationActivity extends BaseActivity {
         // Everything below, including view lookups and the data request, depends on this check;
         // the else branch only shows the no-internet dialog.
         if (AdHelper2.isNetworkAvailable(this)) {
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
             adLayout = findViewById(R.id.NativeBannerAdLayout);
             // matches() needs the whole string to match, so only the exact value "1" or "2" picks
             // a network; any other value shows no banner.
@@ -103,13 +103,13 @@ public class AnimalInformationActivity extends BaseActivity {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
                     // The id list is read at the index AdHelper2 holds, so that index must stay
                     // within the list's size.
-                    AdManager.loadNativeBanner(this, adLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, adLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     // The view is attached to the container before loading so the loaded ad has a
                     // place to render.
                     adContainer.addView(adView);

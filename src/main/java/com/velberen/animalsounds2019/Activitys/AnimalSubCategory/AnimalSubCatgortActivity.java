@@ -105,8 +105,8 @@ public class AnimalSubCatgortActivity extends BaseActivity {
         // is shown, so recyclerView and progressBar stay null.
         if (AdHelper2.isNetworkAvailable(this)){
             // Pre-compute random ad indices
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
             // ── Ad setup ──
             nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
@@ -114,13 +114,13 @@ public class AnimalSubCatgortActivity extends BaseActivity {
             // placed only when its status string is "0".
             if(SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if(SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout adContainer = findViewById(R.id.bannerId);
                     BannerAdView bannerAdView = new BannerAdView(this);
-                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     adContainer.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);
                 }
@@ -433,7 +433,7 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     public final void showRewardedAd(int position) {
         // Create the rewarded ad
         rewardedAd = AdHelper.getInstance()
-                .createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+                .createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
 
         // Load the ad
         // The loading dialog stays up until one of the listener callbacks dismisses it; each
@@ -490,9 +490,9 @@ public class AnimalSubCatgortActivity extends BaseActivity {
     }
 
     public final void showInterstitialAd(int position) {
-        // The interstitial is created per click with the id chosen by fifthPoolRandomIndex.
+        // The interstitial is created per click with the id chosen by fbInterstitialIndex.
         interstitialAd = AdManager.getInstance()
-                .createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+                .createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {

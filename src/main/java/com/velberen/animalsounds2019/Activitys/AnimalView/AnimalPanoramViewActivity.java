@@ -210,7 +210,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
      * dismisses it before moving on to the next screen.
      */
     public final void showAdmobInterstitial(final int index){
-        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         // The listener is attached after loadAd has been called, so it relies on load callbacks
@@ -261,7 +261,7 @@ public class AnimalPanoramViewActivity extends BaseActivity {
      * dismissal, so a later call starts from a fresh instance.
      */
     public final void showFacebookInterstitial(int index){
-        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -322,19 +322,19 @@ public class AnimalPanoramViewActivity extends BaseActivity {
         // branch. Without a network, only the no-internet dialog is shown.
         if (AdHelper2.isNetworkAvailable(this)) {
             // Runs before any ad id below is looked up through AdHelper2's index fields.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
             // =============     Native Ad Content       ======================
             nativeAdLayout = findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")){
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")){
-                    AdManager.loadNativeBanner(this,nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this,nativeAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             }
             else if (SpleshActivity.adsType.matches("2") && SpleshActivity.admobBannerStatus.matches("0")) {
                 LinearLayout bannerLayout = findViewById(R.id.bannerId);
                 BannerAdView bannerAdView = new BannerAdView(this);
-                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                 bannerLayout.addView(bannerAdView);
                 AdHelper.loadBanner(this,bannerAdView);
             }

@@ -113,7 +113,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
 
 
@@ -122,7 +122,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayoutNativeAd);
             }
 
 
@@ -182,7 +182,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
 
 
@@ -191,7 +191,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayoutNativeAd);
             }
         }
         correct.setText(TextBuilder.loadAndCreate(Glide.with(FlowerWordQuizActivity.this).load(currentItem.image)
@@ -247,7 +247,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
 
 
@@ -256,7 +256,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayoutNativeAd);
             }
         }
 
@@ -349,7 +349,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
         if (SpleshActivity.adsType.matches("1")) {
 
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(FlowerWordQuizActivity.this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
 
 
@@ -358,7 +358,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
             if (SpleshActivity.admobNativeStatus.matches("0")) {
 
                 FrameLayout frameLayoutNativeAd = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayoutNativeAd);
+                AdHelper.loadNativeAd(FlowerWordQuizActivity.this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayoutNativeAd);
             }
         }
 
@@ -455,7 +455,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      * action runs when the ad is closed, or straight away if it fails to load or is not ready.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(FlowerWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
         rewardedAd.setAdListener(new RewardedAdListener() {
@@ -506,7 +506,7 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
      */
     public final void showInterstitialAd(final int action, final Dialog dialog) {
 
-        interstitialAd = AdManager.getInstance().createInterstitialAd(FlowerWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(FlowerWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(FlowerWordQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -576,21 +576,21 @@ public class FlowerWordQuizActivity extends BaseActivity implements KeyboardFrag
 
             // Random ad-unit indices are picked here, before any of the ad lists below are indexed
             // with them.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(FlowerWordQuizActivity.this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(FlowerWordQuizActivity.this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout admobAdViewContainer = findViewById(R.id.bannerId);
                     BannerAdView bannerAdView = new BannerAdView(FlowerWordQuizActivity.this);
 
-                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     admobAdViewContainer.addView(bannerAdView);
                     AdHelper.loadBanner(FlowerWordQuizActivity.this, bannerAdView);
                 }

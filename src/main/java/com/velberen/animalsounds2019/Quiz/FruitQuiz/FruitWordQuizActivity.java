@@ -96,21 +96,21 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         // Without the network check nothing is set up: no views are looked up, no fragments get
         // listeners and no questions are requested.
         if (AdHelper2.isNetworkAvailable(this)) {
-            // Ad indices are picked before any banner or native ad reads seventhPoolRandomIndex or
-            // secondPoolRandomIndex.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            // Ad indices are picked before any banner or native ad reads fbNativeBannerIndex or
+            // admobBannerIndex.
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else {
                 if (SpleshActivity.adsType.matches("2")) {
                     if (SpleshActivity.admobBannerStatus.matches("0")) {
                         LinearLayout bannerLayout = findViewById(R.id.bannerId);
                         BannerAdView adViewAdmob = new BannerAdView(this);
-                        adViewAdmob.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                        adViewAdmob.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                         bannerLayout.addView(adViewAdmob);
                         AdHelper.loadBanner(this, adViewAdmob);
                     }
@@ -181,13 +181,13 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),frameLayout);
+                    AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),frameLayout);
 				}
 			}
 		}
@@ -237,13 +237,13 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 				}
 			}
 		}
@@ -293,13 +293,13 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 				}
 			}
 		}
@@ -379,13 +379,13 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
 			}
         } else {
             if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobNativeStatus.matches("0")) {
                     FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
-                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                    AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 				}
 			}
 		}
@@ -458,11 +458,11 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
     }
 
     /**
-     * Loads from the admobInterstitialAds list at firstPoolRandomIndex. The loading dialog is
+     * Loads from the admobInterstitialAds list at admobInterstitialIndex. The loading dialog is
      * dismissed on every exit: shown, closed, not loaded or failed.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        this.rewardedAd = AdHelper.getInstance().createRewardedAd(FruitWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        this.rewardedAd = AdHelper.getInstance().createRewardedAd(FruitWordQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         this.rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(FruitWordQuizActivity.this);
         this.rewardedAd.setAdListener(new RewardedAdListener() {
@@ -511,7 +511,7 @@ public class FruitWordQuizActivity extends BaseActivity implements KeyboardFragm
      * does not dismiss it again.
      */
     public final void showInterstitialAd(final int action, final Dialog dialog) {
-        this.interstitialAd = AdManager.getInstance().createInterstitialAd(FruitWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        this.interstitialAd = AdManager.getInstance().createInterstitialAd(FruitWordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(FruitWordQuizActivity.this);
 

@@ -111,8 +111,8 @@ public class ImagesQuizActivity extends BaseActivity {
         // Without a connection only the no-connection dialog is shown. No views are bound, no
         // timer is made and no questions are requested, so the fields here stay null.
         if (AdHelper2.isNetworkAvailable(this)) {
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
             nativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
@@ -121,14 +121,14 @@ public class ImagesQuizActivity extends BaseActivity {
             // for these plain digits behaves like equals().
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
 
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout linearLayout = findViewById(R.id.bannerId);
                     final BannerAdView bannerAdView = new BannerAdView(this);
-                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    bannerAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     linearLayout.addView(bannerAdView);
                     AdHelper.loadBanner(this, bannerAdView);
                 }
@@ -514,12 +514,12 @@ public class ImagesQuizActivity extends BaseActivity {
         // when it is "2", each only with status "0".
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),adContainer);
             }
         }
 
@@ -578,12 +578,12 @@ public class ImagesQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),adContainer);
             }
         }
 
@@ -652,12 +652,12 @@ public class ImagesQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),adContainer);
             }
         }
 
@@ -723,12 +723,12 @@ public class ImagesQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0") ) {
-                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(ImagesQuizActivity.this,nativeAdLayout,SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0") ){
                 FrameLayout adContainer = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex),adContainer);
+                AdHelper.loadNativeAd(this,SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex),adContainer);
             }
         }
 
@@ -832,7 +832,7 @@ public class ImagesQuizActivity extends BaseActivity {
      */
     public final void showRewardedAd(final int action,final Dialog dialog){
 
-        rewardedAd= AdHelper.getInstance().createRewardedAd(ImagesQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd= AdHelper.getInstance().createRewardedAd(ImagesQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
 
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         rewardedAd.loadAd(adRequest);
@@ -884,7 +884,7 @@ public class ImagesQuizActivity extends BaseActivity {
      * action runs after dismissal or on error.
      */
     public final void showInterstitialAd(final int action,final Dialog dialog){
-        interstitialAd = AdManager.getInstance().createInterstitialAd(ImagesQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(ImagesQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
 
         AdHelper2.showLoadingDialog(this);

@@ -102,20 +102,20 @@ public class ScartchQuizActivity extends BaseActivity {
         if(AdHelper2.isNetworkAvailable(this)) {
             // The indices are drawn before any SpleshActivity list is read with them, here and in
             // the later dialogs and ads.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
             // adsType picks the ad path: "1" uses AdManager with a NativeAdLayout, and "2" uses a
             // BannerAdView through AdHelper. The banner is placed only when fbNativeBannerStatus or admobBannerStatus is "0".
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout bannerLayout = findViewById(R.id.bannerId);
                     BannerAdView banner = new BannerAdView(this);
-                    banner.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    banner.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     bannerLayout.addView(banner);
                     AdHelper.loadBanner(this, banner);
                 }
@@ -193,12 +193,12 @@ public class ScartchQuizActivity extends BaseActivity {
         // Every result dialog places its native ad using the same adsType, fbNativeStatus and admobNativeStatus checks.
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = dialogCorrect.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), nativeAdsFrameLayout);
             }
         }
         // The text shows currentQuestion.answer followed by ''.
@@ -269,12 +269,12 @@ public class ScartchQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialogWon.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = dialogWon.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), nativeAdsFrameLayout);
             }
         }
         // The score is correct answers over total, e.g. 7/10. The image of the last
@@ -400,12 +400,12 @@ public class ScartchQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialogTimeUp.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = dialogTimeUp.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), nativeAdsFrameLayout);
             }
         }
         correctTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
@@ -449,12 +449,12 @@ public class ScartchQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialogWrong.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout nativeAdsFrameLayout = dialogWrong.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), nativeAdsFrameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), nativeAdsFrameLayout);
             }
         }
         correctTextview.setText(TextBuilder.loadAndCreate(Glide.with(this)
@@ -761,7 +761,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public final void showInterstitialAd(int action, Dialog dialog) {
         // Load and show happen back to back. The ad is shown from onAdLoaded, and a loading dialog
         // covers the wait until load, error or not-loaded.
-        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(ScartchQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -824,7 +824,7 @@ public class ScartchQuizActivity extends BaseActivity {
     public final void showRewardedAd(int action, Dialog dialog) {
         // Same flow as showInterstitialAd for the rewarded unit: a loading dialog until it loads
         // or fails, then runNextAction on close or failure.
-        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         AdRequest request = new AdRequest.AdRequestBuilder().build();
         rewardedAd.loadAd(request);
         AdHelper2.showLoadingDialog(this);

@@ -99,20 +99,20 @@ public class SoundQuizActivity extends BaseActivity {
         // Without a connection nothing below is set up, and only the no-internet dialog is shown.
         if (AdHelper2.isNetworkAvailable(this)) {
             // These run before any ad unit list is indexed with AdHelper2's index fields.
-            AdHelper2.pickRandomIndicesFirst();
-            AdHelper2.pickRandomIndicesSecond();
+            AdHelper2.pickAdmobAdIndices();
+            AdHelper2.pickFacebookAdIndices();
             bannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
             // adsType "1" selects the Facebook network and "2" selects AdMob. A status of "0" is
             // what lets that ad load.
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, bannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 if (SpleshActivity.admobBannerStatus.matches("0")) {
                     LinearLayout bannerLayout = findViewById(R.id.bannerId);
                     BannerAdView adView = new BannerAdView(this);
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     bannerLayout.addView(adView);
                     AdHelper.loadBanner(this, adView);
                 }
@@ -255,12 +255,12 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
             }
         }
 
@@ -343,12 +343,12 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
             }
         }
 
@@ -453,12 +453,12 @@ public class SoundQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
             }
         }
 
@@ -564,12 +564,12 @@ public class SoundQuizActivity extends BaseActivity {
         NativeAdLayout adLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, adLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout adFrame = dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), adFrame);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), adFrame);
             }
         }
 
@@ -919,8 +919,8 @@ public class SoundQuizActivity extends BaseActivity {
 
     public final void showRewardedAd(int action, Dialog dialog) {
         // The rewarded ad takes its unit id from the AdMob interstitial list at
-        // firstPoolRandomIndex.
-        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        // admobInterstitialIndex.
+        rewardedAd = AdHelper.getInstance().createRewardedAd(this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         rewardedAd.loadAd(adRequest);
         // The loading dialog stays up until a listener callback dismisses it. onAdClicked leaves it
@@ -964,7 +964,7 @@ public class SoundQuizActivity extends BaseActivity {
     }
 
     public final void showInterstitialAd(int action, Dialog dialog) {
-        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(this);
 

@@ -130,13 +130,13 @@ public class TextQuizActivity extends BaseActivity {
         // of "0" is the value that shows the ad. Any other adsType shows no native ad.
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
             }
         }
 
@@ -243,13 +243,13 @@ public class TextQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
             }
         }
 
@@ -380,13 +380,13 @@ public class TextQuizActivity extends BaseActivity {
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
             }
         }
 
@@ -541,13 +541,13 @@ public class TextQuizActivity extends BaseActivity {
         NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.NativeAdLayout);
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 final FrameLayout frameLayout = dialog.findViewById(R.id.NativeAdsFramelayout);
 
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
             }
         }
 
@@ -735,7 +735,7 @@ public class TextQuizActivity extends BaseActivity {
      * so the flow waits for onAdClosed.
      */
     public final void showRewardedAd(final int action, final Dialog dialog) {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(TextQuizActivity.this, SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         rewardedAd.loadAd(adRequest);
         AdHelper2.showLoadingDialog(TextQuizActivity.this);
@@ -787,7 +787,7 @@ public class TextQuizActivity extends BaseActivity {
      */
     public final void showFacebookInterstitial(final int action, final Dialog dialog) {
 
-        fbInterstitial = AdManager.getInstance().createInterstitialAd(TextQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        fbInterstitial = AdManager.getInstance().createInterstitialAd(TextQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         fbInterstitial.loadAd();
 
         AdHelper2.showLoadingDialog(TextQuizActivity.this);
@@ -995,8 +995,8 @@ public class TextQuizActivity extends BaseActivity {
         // countDownTimer stay null.
         if (AdHelper2.isNetworkAvailable(this)) {
             // Ad indexes and counters are set up before any ad list is read with them below.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
 
 
             //Ads Code
@@ -1004,7 +1004,7 @@ public class TextQuizActivity extends BaseActivity {
 
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(TextQuizActivity.this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(TextQuizActivity.this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
 
             } else if (SpleshActivity.adsType.matches("2")) {
@@ -1014,7 +1014,7 @@ public class TextQuizActivity extends BaseActivity {
 
                     BannerAdView adView = new BannerAdView(this);
 
-                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    adView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     // The banner view is added to the container before loading so it has a parent
                     // when the ad arrives.
                     adContainerView.addView(adView);

@@ -94,15 +94,15 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
             // The ad-unit lookups below use AdHelper2 index fields, so these calls run before
             // them.
-            AdHelper2.pickRandomIndicesSecond();
-            AdHelper2.pickRandomIndicesFirst();
+            AdHelper2.pickFacebookAdIndices();
+            AdHelper2.pickAdmobAdIndices();
             nativeBannerAdLayout = findViewById(R.id.NativeBannerAdLayout);
 
             // adsType "1" selects Facebook ads and "2" AdMob. Within each network, a format shows
             // only when its status string is "0".
             if (SpleshActivity.adsType.matches("1")) {
                 if (SpleshActivity.fbNativeBannerStatus.matches("0")) {
-                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.seventhPoolRandomIndex));
+                    AdManager.loadNativeBanner(this, nativeBannerAdLayout, SpleshActivity.fbNativeBannerAds.get(AdHelper2.fbNativeBannerIndex));
                 }
             } else if (SpleshActivity.adsType.matches("2")) {
                 //admob ads
@@ -111,7 +111,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
                     LinearLayout layout = findViewById(R.id.bannerId);
                     BannerAdView mAdView = new BannerAdView(this);
-                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.secondPoolRandomIndex));
+                    mAdView.setAdUnitId(SpleshActivity.admobBannerAds.get(AdHelper2.admobBannerIndex));
                     layout.addView(mAdView);
                     AdHelper.loadBanner(this, mAdView);
 
@@ -287,13 +287,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 
 
             }
@@ -355,13 +355,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 
 
             }
@@ -427,13 +427,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 
 
             }
@@ -531,13 +531,13 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
 
         if (SpleshActivity.adsType.matches("1")) {
             if (SpleshActivity.fbNativeStatus.matches("0")) {
-                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                AdManager.showNativeAd(this, nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
             }
         } else if (SpleshActivity.adsType.matches("2")) {
             if (SpleshActivity.admobNativeStatus.matches("0")) {
                 FrameLayout frameLayout =
                         dialog.findViewById(R.id.NativeAdsFramelayout);
-                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), frameLayout);
+                AdHelper.loadNativeAd(this, SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), frameLayout);
 
 
             }
@@ -648,7 +648,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      */
     public final void showRewardedAd(int caseNumber, Dialog dialog) {
         this.rewardedAd = AdHelper.getInstance().createRewardedAd(this,
-                SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+                SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         this.rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(this);
         this.rewardedAd.setAdListener(new RewardedAdListener() {
@@ -707,7 +707,7 @@ public class WordQuizActivity extends BaseActivity implements KeyboardFragment.K
      * dismisses it.
      */
     public final void showInterstitialAd(int caseNumber, Dialog dialog) {
-        this.interstitialAd = AdManager.getInstance().createInterstitialAd(WordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        this.interstitialAd = AdManager.getInstance().createInterstitialAd(WordQuizActivity.this, SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         this.interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(WordQuizActivity.this);
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {

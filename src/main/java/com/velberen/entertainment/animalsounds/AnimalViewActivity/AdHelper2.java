@@ -37,22 +37,22 @@ public class AdHelper2 {
     public static String facebookInterstitialClickEvent = "FacebookInterstitialClick";
     public static String facebookInterstitialFailedEvent = "FacebookInterstitialFailed";
     public static int admobInterstitialLastIndex;
-    public static int firstPoolRandomIndex;
+    public static int admobInterstitialIndex;
 
     public static int admobBannerLastIndex;
-    public static int secondPoolRandomIndex;
+    public static int admobBannerIndex;
     public static int admobNativeLastIndex;
     public static int admobVideoLastIndex;
     public static int fbInterstitialLastIndex;
-    public static int thirdPoolRandomIndex;
+    public static int admobNativeIndex;
 
     public static int fbBannerLastIndex;
     public static int fbNativeBannerLastIndex;
     public static int fbNativeLastIndex;
     public static int fbVideoLastIndex;
-    public static int fifthPoolRandomIndex;
-    public static int seventhPoolRandomIndex;
-    public static int eighthPoolRandomIndex;
+    public static int fbInterstitialIndex;
+    public static int fbNativeBannerIndex;
+    public static int fbNativeIndex;
 
     static {
         ConfigManager configManager = ConfigManager.getInstance();
@@ -213,31 +213,31 @@ public class AdHelper2 {
      * nextInt(size) gives 0 to size-1. A size of 5 gives a last index of 4 and picks 0 to 4. An
      * empty list makes nextInt(0) throw IllegalArgumentException.
      */
-    public static void pickRandomIndicesFirst() {
+    public static void pickAdmobAdIndices() {
         final int startIndex = 0;
         admobInterstitialLastIndex = SpleshActivity.admobInterstitialAds.size() - 1;
-         firstPoolRandomIndex = new Random().nextInt((admobInterstitialLastIndex - startIndex) + 1) + startIndex;
+         admobInterstitialIndex = new Random().nextInt((admobInterstitialLastIndex - startIndex) + 1) + startIndex;
         admobBannerLastIndex = SpleshActivity.admobBannerAds.size() - 1;
-         secondPoolRandomIndex = new Random().nextInt((admobBannerLastIndex - startIndex) + 1) + startIndex;
+         admobBannerIndex = new Random().nextInt((admobBannerLastIndex - startIndex) + 1) + startIndex;
         admobNativeLastIndex = SpleshActivity.admobNativeAds.size() - 1;
-         thirdPoolRandomIndex = new Random().nextInt((admobNativeLastIndex - startIndex) + 1) + startIndex;
+         admobNativeIndex = new Random().nextInt((admobNativeLastIndex - startIndex) + 1) + startIndex;
         admobVideoLastIndex = SpleshActivity.admobVideoAds.size() - 1;
          new Random().nextInt((admobVideoLastIndex - startIndex) + 1);
 
     }
     /**
-     * Same range rule as above. Each pool list must be non-empty.
+     * Same range rule as above. Each ad id list must be non-empty.
      */
-    public static void pickRandomIndicesSecond() {
+    public static void pickFacebookAdIndices() {
         final int startIndex = 0;
         fbInterstitialLastIndex = SpleshActivity.fbInterstitialAds.size() - 1;
-        fifthPoolRandomIndex = new Random().nextInt((fbInterstitialLastIndex - startIndex) + 1) + startIndex;
+        fbInterstitialIndex = new Random().nextInt((fbInterstitialLastIndex - startIndex) + 1) + startIndex;
         fbBannerLastIndex = SpleshActivity.fbBannerAds.size() - 1;
         new Random().nextInt((fbBannerLastIndex - startIndex) + 1);
         fbNativeBannerLastIndex = SpleshActivity.fbNativeBannerAds.size() - 1;
-        seventhPoolRandomIndex = new Random().nextInt((fbNativeBannerLastIndex - startIndex) + 1) + startIndex;
+        fbNativeBannerIndex = new Random().nextInt((fbNativeBannerLastIndex - startIndex) + 1) + startIndex;
         fbNativeLastIndex = SpleshActivity.fbNativeAds.size() - 1;
-        eighthPoolRandomIndex = new Random().nextInt((fbNativeLastIndex - startIndex) + 1) + startIndex;
+        fbNativeIndex = new Random().nextInt((fbNativeLastIndex - startIndex) + 1) + startIndex;
         fbVideoLastIndex = SpleshActivity.fbVideoAds.size() - 1;
         new Random().nextInt((fbVideoLastIndex - startIndex) + 1);
     }

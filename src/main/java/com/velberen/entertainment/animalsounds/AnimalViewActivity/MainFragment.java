@@ -75,7 +75,7 @@ public class MainFragment extends Fragment {
     }
 
     public void showInterstitialAd() {
-        interstitialAd = AdManager.getInstance().createInterstitialAd(getHostContext(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(getHostContext(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(getHostContext());
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -122,7 +122,7 @@ public class MainFragment extends Fragment {
     }
 
     public void showRewardedAd() {
-        rewardedAd = AdHelper.getInstance().createRewardedAd(getHostContext(), SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(getHostContext(), SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(getHostContext());
         rewardedAd.setAdListener(new RewardedAdListener() {

@@ -138,7 +138,7 @@ public class VideoListFragment extends Fragment {
      */
     public final void showRewardAd(final int position) {
 
-        rewardedAd = AdHelper.getInstance().createRewardedAd(requireActivity(), SpleshActivity.admobInterstitialAds.get(AdHelper2.firstPoolRandomIndex));
+        rewardedAd = AdHelper.getInstance().createRewardedAd(requireActivity(), SpleshActivity.admobInterstitialAds.get(AdHelper2.admobInterstitialIndex));
         rewardedAd.loadAd(new AdRequest.AdRequestBuilder().build());
         AdHelper2.showLoadingDialog(requireActivity());
 
@@ -184,7 +184,7 @@ public class VideoListFragment extends Fragment {
      * Same flow as showRewardAd, using the Facebook interstitial. The int argument is not read.
      */
     public final void showInterstitialAd(final int position) {
-        interstitialAd = AdManager.getInstance().createInterstitialAd(requireActivity(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fifthPoolRandomIndex));
+        interstitialAd = AdManager.getInstance().createInterstitialAd(requireActivity(), SpleshActivity.fbInterstitialAds.get(AdHelper2.fbInterstitialIndex));
         interstitialAd.loadAd();
         AdHelper2.showLoadingDialog(requireActivity());
         AdManager.setInterstitialListener(interstitialAd, new InterstitialAdListener() {
@@ -305,8 +305,8 @@ public class VideoListFragment extends Fragment {
             new ActivityTracker(VideoListFragment.this.requireActivity());
 
             if(AdHelper2.isNetworkAvailable(VideoListFragment.this.requireActivity())){
-                AdHelper2.pickRandomIndicesSecond();
-                AdHelper2.pickRandomIndicesFirst();
+                AdHelper2.pickFacebookAdIndices();
+                AdHelper2.pickAdmobAdIndices();
             }
             else {
                 AdHelper2.showNoInternetDialog(VideoListFragment.this.requireActivity());
@@ -326,12 +326,12 @@ public class VideoListFragment extends Fragment {
                 // comparisons here. A status of "0" enables the native ad.
                 if (SpleshActivity.adsType.matches("1")) {
                   if(SpleshActivity.fbNativeStatus.matches("0")){
-                      AdManager.showNativeAd(VideoListFragment.this.requireActivity(), holder.nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.eighthPoolRandomIndex));
+                      AdManager.showNativeAd(VideoListFragment.this.requireActivity(), holder.nativeAdLayout, SpleshActivity.fbNativeAds.get(AdHelper2.fbNativeIndex));
 
                   }
                 } else if (SpleshActivity.adsType.matches("2")) {
                     if(SpleshActivity.admobNativeStatus.matches("0")){
-                        AdHelper.loadNativeAd(VideoListFragment.this.requireActivity(), SpleshActivity.admobNativeAds.get(AdHelper2.thirdPoolRandomIndex), holder.adFrame);
+                        AdHelper.loadNativeAd(VideoListFragment.this.requireActivity(), SpleshActivity.admobNativeAds.get(AdHelper2.admobNativeIndex), holder.adFrame);
 
                     }
                 }

@@ -90,10 +90,10 @@ public class AdHelper2Test {
             for (int id = 0; id <= i % 3; id++) lists.get(i).add("id" + id);
         }
         for (int round = 0; round < 30; round++) {
-            AdHelper2.pickRandomIndicesFirst();
-            AdHelper2.pickRandomIndicesSecond();
-            int[] indices = {AdHelper2.firstPoolRandomIndex, AdHelper2.secondPoolRandomIndex, AdHelper2.thirdPoolRandomIndex,
-                    AdHelper2.fifthPoolRandomIndex, AdHelper2.seventhPoolRandomIndex, AdHelper2.eighthPoolRandomIndex};
+            AdHelper2.pickAdmobAdIndices();
+            AdHelper2.pickFacebookAdIndices();
+            int[] indices = {AdHelper2.admobInterstitialIndex, AdHelper2.admobBannerIndex, AdHelper2.admobNativeIndex,
+                    AdHelper2.fbInterstitialIndex, AdHelper2.fbNativeBannerIndex, AdHelper2.fbNativeIndex};
             for (int i = 0; i < indices.length; i++) {
                 assertTrue(indices[i] >= 0 && indices[i] < lists.get(i).size());
             }
